@@ -143,7 +143,6 @@ public class ColorPickerActivity extends Activity implements SeekBar.OnSeekBarCh
         cancel.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View view) {
-                saveColor();
                 finish();
         	}
         });

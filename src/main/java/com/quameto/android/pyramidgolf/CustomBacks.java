@@ -179,7 +179,7 @@ public class CustomBacks extends PreferenceActivity  {
 	
 			// Save the bordered image to a private file
 			try { 
-				FileOutputStream out = openFileOutput(prefix + String.format("%dx%d", cardWidth, cardHeight) + "customBack.png", 0);
+				FileOutputStream out = openFileOutput(prefix + String.format("%dx%d", (int)cardWidth, (int)cardHeight) + "customBack.png", 0);
 				withBorder.compress(Bitmap.CompressFormat.PNG,100,out);
 				out.flush();
 				out.close();
