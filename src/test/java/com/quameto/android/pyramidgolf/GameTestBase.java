@@ -1,0 +1,109 @@
+package com.quameto.android.pyramidgolf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/**
+ * Starts the game as the launcher does and plays it with touches and the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+	static final int ACE = 0, KING = 12;
+	ActivityController<PyramidGolfActivity> controller;
+	PyramidGolfActivity game;
+	PyramidGolfGame dealer;
+	
+	SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+	
+	void start(boolean animation) {
+		prefs().edit().putBoolean("pyramidgolfanimation", animation).commit();
+		controller = Robolectric.buildActivity(PyramidGolfActivity.class).setup();
+		game = controller.get();
+		dealer = (PyramidGolfGame) game.dealer;
+		idle();
+	}
+	
+	void idle() {
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+	}
+	
+	/**
+	 * Deals again with the given cards (suit * 13 + rank) at the given deck places: 0..27 the
+	 * pyramid, 28 the waste, 51 the stock's top; the other cards fill the rest in order.
+	 */
+	void deal(int... placesAndCards) {
+		int[] deck = new int[52];
+		Arrays.fill(deck, -1);
+		boolean[] used = new boolean[52];
+		for (int i = 0; i < placesAndCards.length; i += 2) {
+			deck[placesAndCards[i]] = placesAndCards[i + 1];
+			used[placesAndCards[i + 1]] = true;
+		}
+		for (int i = 0, c = 0; i < 52; i++)
+			if (deck[i] < 0) {
+				while (used[c])
+					c++;
+				deck[i] = c++;
+			}
+		dealer.deck = deck;
+		menu(GameActivity.MENU_RESTART);
+	}
+	
+	void menu(int id) {
+		shadowOf(game).clickMenuItem(id);
+		idle();
+	}
+	
+	void touch(int action, float x, float y) {
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+	
+	float[] where(View view) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		return new float[] { location[0] + 4, location[1] + 4 };
+	}
+	
+	void tap(PyramidCard card) {
+		float[] p = where(card.view);
+		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		touch(MotionEvent.ACTION_UP, p[0], p[1]);
+		idle();
+	}
+	
+	void drag(PyramidCard card, CardPile to) {
+		float[] from = where(card.view), target = where(to.view);
+		touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+		for (int i = 1; i <= 4; i++)
+			touch(MotionEvent.ACTION_MOVE, from[0] + (target[0] - from[0]) * i / 4, from[1] + (target[1] - from[1]) * i / 4);
+		touch(MotionEvent.ACTION_UP, target[0], target[1]);
+		idle();
+	}
+	
+	PyramidCard pyramidCard(int index) {
+		return dealer.pyramid[index].getTopCard();
+	}
+	
+	static int card(int suit, int rank) {
+		return suit * 13 + rank;
+	}
+	
+	static int rank(PyramidCard card) {
+		return card.column;
+	}
+}
