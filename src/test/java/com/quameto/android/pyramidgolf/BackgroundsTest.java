@@ -1,0 +1,190 @@
+package com.quameto.android.pyramidgolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundsTest extends GameTestBase {
+	
+	static final int BACK_2 = Color.rgb(20, 120, 60), BACK_4 = Color.rgb(230, 120, 20);
+	
+	<T extends Activity> T open(Activity from, String key, Class<T> screen) {
+		if (from == null) {
+			menu(GameActivity.MENU_SETTINGS);
+			from = Robolectric.buildActivity(Preferences_ad.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		}
+		PreferenceActivity settings = (PreferenceActivity) from;
+		settings.findPreference(key).performClick(settings.getPreferenceScreen());
+		idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+	
+	/**
+	 * Serves a picked picture of one colour to the screen that asked for it, and waits until the
+	 * screen has made it its own.
+	 */
+	void pick(PreferenceActivity screen, String key, int color) throws Exception {
+		screen.findPreference(key).performClick(screen.getPreferenceScreen());
+		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri uri = Uri.parse("content://media/internal/images/media/7");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+			.registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		waitUntilEnabled(screen);
+	}
+	
+	void waitUntilEnabled(PreferenceActivity screen) throws Exception {
+		for (int i = 0; i < 400 && !screen.getPreferenceScreen().isEnabled(); i++) {
+			Thread.sleep(25);
+			idle();
+		}
+		assertTrue(screen.getPreferenceScreen().isEnabled());
+	}
+	
+	/**
+	 * Picks a colour on the ring and presses OK.
+	 */
+	int pickColor(ColorPickerActivity picker) {
+		View ring = ((ViewGroup) picker.findViewById(R.id.ring)).getChildAt(0);
+		float r = ring.getWidth() / 2f;
+		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r * 1.8f, r, 0));
+		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r * 1.8f, r, 0));
+		picker.findViewById(R.id.ok).performClick();
+		return prefs().getInt(picker.prefKey, 0);
+	}
+	
+	void backToGame() {
+		controller.pause().resume();
+		idle();
+	}
+	
+	static boolean near(int expected, int actual) {
+		return Math.abs(Color.red(expected) - Color.red(actual)) < 16
+			&& Math.abs(Color.green(expected) - Color.green(actual)) < 16
+			&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 16;
+	}
+	
+	int centre(Bitmap bitmap) {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+	
+	@Test
+	public void eachBackgroundSourceReachesTheGame() throws Exception {
+		start(false);
+		BackgroundSettings settings = open(null, "backgrSet", BackgroundSettings.class);
+		settings.findPreference("backgroundOn").performClick(settings.getPreferenceScreen());
+		waitUntilEnabled(settings);
+		backToGame();
+		assertTrue(near(Color.rgb(20, 60, 110), centre(game.customBackgroundBitmap)));
+		assertEquals(game.getResources().getDisplayMetrics().widthPixels, game.customBackgroundBitmap.getWidth());
+		
+		settings.findPreference("backgroundLegOn").performClick(settings.getPreferenceScreen());
+		waitUntilEnabled(settings);
+		backToGame();
+		assertTrue(near(Color.rgb(110, 30, 50), centre(game.customBackgroundBitmap)));
+		
+		pick(settings, "backgroundCustom", Color.MAGENTA);
+		backToGame();
+		assertTrue(near(Color.MAGENTA, centre(game.customBackgroundBitmap)));
+		
+		settings.findPreference("backgroundOff").performClick(settings.getPreferenceScreen());
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		int color = pickColor(Robolectric.buildActivity(ColorPickerActivity.class, intent).setup().get());
+		backToGame();
+		assertNull(game.customBackgroundBitmap);
+		assertEquals(color, game.backgroundColor);
+		assertEquals(color, prefs().getInt("pyramidgolfbackGroundColor", 0));
+	}
+	
+	@Test
+	public void aPictureMadeForTheOtherOrientationFallsBackToTheColour() throws Exception {
+		start(false);
+		BackgroundSettings settings = open(null, "backgrSet", BackgroundSettings.class);
+		settings.findPreference("backgroundOn").performClick(settings.getPreferenceScreen());
+		waitUntilEnabled(settings);
+		assertTrue(new File(game.getFilesDir(), "VcustomBackground.jpg").exists());
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		idle();
+		assertNull(game.customBackgroundBitmap);
+		assertEquals(-16744704, game.backgroundColor);
+	}
+	
+	@Test
+	public void aBackChosenInTheGridShowsOnFaceDownCards() {
+		start(false);
+		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		Grid grid = open(backs, "cardsBack", Grid.class);
+		GridView gridView = (GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(gridView.getAdapter().getCount() >= 5);
+		gridView.performItemClick(null, 2, 2);
+		assertTrue(grid.isFinishing());
+		backToGame();
+		assertEquals(2, prefs().getInt("pyramidgolfbackIndex", 0));
+		assertTrue(near(BACK_2, centre(GameActivity.backgroundBitmap)));
+		assertFalse(dealer.stock.getTopCard().active);
+	}
+	
+	@Test
+	public void anOwnBackIsSavedAndShownAndFallsBackWhenItsFileIsGone() throws Exception {
+		start(false);
+		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		pick(backs, "backCustom", Color.CYAN);
+		assertEquals(-1, prefs().getInt("pyramidgolfbackIndex", 0));
+		backToGame();
+		Bitmap back = GameActivity.backgroundBitmap;
+		assertEquals(GameActivity.cardWidth, back.getWidth());
+		assertTrue(near(Color.CYAN, centre(back)));
+		assertTrue(near(-6234101, back.getPixel(0, back.getHeight() / 2)));
+		
+		for (File file : game.getFilesDir().listFiles())
+			file.delete();
+		backToGame();
+		assertTrue(near(BACK_4, centre(GameActivity.backgroundBitmap)));
+	}
+	
+	@Test
+	public void theBorderColourOutlinesFacesBacksAndPilePlaces() throws Exception {
+		start(false);
+		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		pick(backs, "backCustom", Color.CYAN);
+		String customBack = "pyramidgolf" + GameActivity.cardWidth + "x" + GameActivity.cardHeight + "customBack.png";
+		assertTrue(new File(game.getFilesDir(), customBack).exists());
+		ColorPickerActivity picker = open(null, "borderColor", ColorPickerActivity.class);
+		assertFalse(new File(game.getFilesDir(), customBack).exists());
+		int color = pickColor(picker);
+		backToGame();
+		int h = GameActivity.cardHeight / 2;
+		assertTrue(near(color, GameActivity.cardSheet.getPixel(0, h)));
+		assertTrue(near(color, GameActivity.backgroundBitmap.getPixel(0, h)));
+		assertTrue(near(BACK_4, centre(GameActivity.backgroundBitmap)));
+		assertTrue(near(color, dealer.waste.view.bitmap.getPixel(0, h)));
+	}
+}
