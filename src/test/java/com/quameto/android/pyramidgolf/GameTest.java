@@ -159,20 +159,7 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void aWinIsDetectedScoredAndRecorded() {
 		start(false);
-		// The pyramid is played from the bottom row up, each card one rank above the last.
-		int[] uses = new int[13];
-		uses[ACE] = 1;
-		int[] places = new int[2 + 56];
-		places[0] = 28;
-		places[1] = card(0, ACE);
-		int n = 0;
-		for (int row = 6; row >= 0; row--)
-			for (int k = 0; k <= row; k++, n++) {
-				int rank = (n + 1) % 13;
-				places[2 + 2 * n] = row * (row + 1) / 2 + k;
-				places[3 + 2 * n] = card(uses[rank]++, rank);
-			}
-		deal(places);
+		winningDeal();
 		for (int row = 6; row >= 0; row--)
 			for (int k = 0; k <= row; k++) {
 				assertFalse(game.isDialogNeeded());

@@ -95,6 +95,32 @@ public abstract class GameTestBase {
 		idle();
 	}
 	
+	/**
+	 * A deal won by playing the pyramid from the bottom row up, each card one rank above the last.
+	 */
+	void winningDeal() {
+		int[] uses = new int[13];
+		uses[ACE] = 1;
+		int[] places = new int[2 + 56];
+		places[0] = 28;
+		places[1] = card(0, ACE);
+		int n = 0;
+		for (int row = 6; row >= 0; row--)
+			for (int k = 0; k <= row; k++, n++) {
+				int rank = (n + 1) % 13;
+				places[2 + 2 * n] = row * (row + 1) / 2 + k;
+				places[3 + 2 * n] = card(uses[rank]++, rank);
+			}
+		deal(places);
+	}
+	
+	void playToWin() {
+		winningDeal();
+		for (int row = 6; row >= 0; row--)
+			for (int k = 0; k <= row; k++)
+				tap(pyramidCard(row * (row + 1) / 2 + k));
+	}
+	
 	PyramidCard pyramidCard(int index) {
 		return dealer.pyramid[index].getTopCard();
 	}
