@@ -352,7 +352,8 @@ public abstract class GameActivity extends Activity {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (busy || animating) {
+		// A drag already under way goes on; nothing new starts while the table is busy.
+		if ((busy || animating) && draggedCard == null) {
 			touchState = null;
 			return true;
 		}
