@@ -174,16 +174,9 @@ public class GameTest extends GameTestBase {
 		assertNotNull(dealer.waste.getTopCard().view.getAnimation());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(28, game.piles.size() - 2 - countEmptyPyramid());
+		for (int i = 0; i < 28; i++)
+			assertNotNull(pyramidCard(i));
 		assertEquals(3, prefs().getInt("pyramidgolfPlayed", 1));
-	}
-	
-	int countEmptyPyramid() {
-		int empty = 0;
-		for (CardPile pile : dealer.pyramid)
-			if (pile.cards.isEmpty())
-				empty++;
-		return empty;
 	}
 	
 	@Test
