@@ -91,6 +91,16 @@ public class BackgroundsTest extends GameTestBase {
 			&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 16;
 	}
 	
+	/**
+	 * The colour the table shows in its lower left corner, where no card lies.
+	 */
+	int tableCorner() {
+		View table = game.getWindow().getDecorView();
+		Bitmap shown = Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888);
+		table.draw(new android.graphics.Canvas(shown));
+		return shown.getPixel(1, shown.getHeight() - 2);
+	}
+	
 	int centre(Bitmap bitmap) {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
@@ -109,6 +119,7 @@ public class BackgroundsTest extends GameTestBase {
 		waitUntilEnabled(settings);
 		backToGame();
 		assertTrue(near(Color.rgb(110, 30, 50), centre(game.customBackgroundBitmap)));
+		assertTrue(near(Color.rgb(110, 30, 50), tableCorner()));
 		
 		pick(settings, "backgroundCustom", Color.MAGENTA);
 		backToGame();
@@ -120,6 +131,7 @@ public class BackgroundsTest extends GameTestBase {
 		backToGame();
 		assertNull(game.customBackgroundBitmap);
 		assertEquals(color, game.backgroundColor);
+		assertTrue(near(color, tableCorner()));
 		assertEquals(color, prefs().getInt("pyramidgolfbackGroundColor", 0));
 	}
 	
