@@ -32,14 +32,11 @@ public class SaveGame {
 	}
 
 	/**
-	 * Writes the statistics to the cloud copy of a signed-in player; without one nothing is
-	 * written.
+	 * Writes the statistics to the cloud copy of a signed-in player. Nobody signs in and no cloud
+	 * service is part of this build, so nothing is written.
 	 *
 	 * @param replace true to overwrite the cloud copy rather than merge with it
 	 */
 	public void writeSnapshot(boolean replace) {
-		if (!CardGameApplication.isSignedIn)
-			return;
-		// No cloud service is part of this build, so even a signed-in player has no copy.
 	}
 }
