@@ -88,7 +88,7 @@ public class CardRenderer {
 		text.setFakeBoldText(true);
 		float radius = width / 10f;
 		for (int suit = 0; suit < 4; suit++) {
-			text.setColor(SUIT_COLORS[cardSet % SUIT_COLORS.length][suit]);
+			text.setColor(SUIT_COLORS[cardSet][suit]);
 			for (int rank = 0; rank < 13; rank++) {
 				float x = rank * width, y = suit * height;
 				RectF r = new RectF(x + 0.5f, y + 0.5f, x + width - 0.5f, y + height - 0.5f);

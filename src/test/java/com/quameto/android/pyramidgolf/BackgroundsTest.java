@@ -12,13 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,24 +29,12 @@ public class BackgroundsTest extends GameTestBase {
 	
 	static final int BACK_2 = Color.rgb(20, 120, 60), BACK_4 = Color.rgb(230, 120, 20);
 	
-	<T extends Activity> T open(Activity from, String key, Class<T> screen) {
-		if (from == null) {
-			menu(GameActivity.MENU_SETTINGS);
-			from = Robolectric.buildActivity(Preferences_ad.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		}
-		PreferenceActivity settings = (PreferenceActivity) from;
-		settings.findPreference(key).performClick(settings.getPreferenceScreen());
-		idle();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-	
 	/**
 	 * Serves a picked picture of one colour to the screen that asked for it, and waits until the
 	 * screen has made it its own.
 	 */
 	void pick(PreferenceActivity screen, String key, int color) throws Exception {
-		screen.findPreference(key).performClick(screen.getPreferenceScreen());
+		click(screen, key);
 		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(color);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -66,23 +52,6 @@ public class BackgroundsTest extends GameTestBase {
 			idle();
 		}
 		assertTrue(screen.getPreferenceScreen().isEnabled());
-	}
-	
-	/**
-	 * Picks a colour on the ring and presses OK.
-	 */
-	int pickColor(ColorPickerActivity picker) {
-		View ring = ((ViewGroup) picker.findViewById(R.id.ring)).getChildAt(0);
-		float r = ring.getWidth() / 2f;
-		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r * 1.8f, r, 0));
-		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r * 1.8f, r, 0));
-		picker.findViewById(R.id.ok).performClick();
-		return prefs().getInt(picker.prefKey, 0);
-	}
-	
-	void backToGame() {
-		controller.pause().resume();
-		idle();
 	}
 	
 	static boolean near(int expected, int actual) {
@@ -108,14 +77,14 @@ public class BackgroundsTest extends GameTestBase {
 	@Test
 	public void eachBackgroundSourceReachesTheGame() throws Exception {
 		start(false);
-		BackgroundSettings settings = open(null, "backgrSet", BackgroundSettings.class);
-		settings.findPreference("backgroundOn").performClick(settings.getPreferenceScreen());
+		BackgroundSettings settings = open(openSettings(), "backgrSet", BackgroundSettings.class);
+		click(settings, "backgroundOn");
 		waitUntilEnabled(settings);
 		backToGame();
 		assertTrue(near(Color.rgb(20, 60, 110), centre(game.customBackgroundBitmap)));
 		assertEquals(game.getResources().getDisplayMetrics().widthPixels, game.customBackgroundBitmap.getWidth());
 		
-		settings.findPreference("backgroundLegOn").performClick(settings.getPreferenceScreen());
+		click(settings, "backgroundLegOn");
 		waitUntilEnabled(settings);
 		backToGame();
 		assertTrue(near(Color.rgb(110, 30, 50), centre(game.customBackgroundBitmap)));
@@ -125,9 +94,7 @@ public class BackgroundsTest extends GameTestBase {
 		backToGame();
 		assertTrue(near(Color.MAGENTA, centre(game.customBackgroundBitmap)));
 		
-		settings.findPreference("backgroundOff").performClick(settings.getPreferenceScreen());
-		Intent intent = shadowOf(settings).getNextStartedActivity();
-		int color = pickColor(Robolectric.buildActivity(ColorPickerActivity.class, intent).setup().get());
+		int color = pickColor(open(settings, "backgroundOff", ColorPickerActivity.class), 0.9f, 0.5f, R.id.ok);
 		backToGame();
 		assertNull(game.customBackgroundBitmap);
 		assertEquals(color, game.backgroundColor);
@@ -138,8 +105,8 @@ public class BackgroundsTest extends GameTestBase {
 	@Test
 	public void aPictureMadeForTheOtherOrientationFallsBackToTheColour() throws Exception {
 		start(false);
-		BackgroundSettings settings = open(null, "backgrSet", BackgroundSettings.class);
-		settings.findPreference("backgroundOn").performClick(settings.getPreferenceScreen());
+		BackgroundSettings settings = open(openSettings(), "backgrSet", BackgroundSettings.class);
+		click(settings, "backgroundOn");
 		waitUntilEnabled(settings);
 		assertTrue(new File(game.getFilesDir(), "VcustomBackground.jpg").exists());
 		RuntimeEnvironment.setQualifiers("+land");
@@ -152,7 +119,7 @@ public class BackgroundsTest extends GameTestBase {
 	@Test
 	public void aBackChosenInTheGridShowsOnFaceDownCards() {
 		start(false);
-		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		CustomBacks backs = open(openSettings(), "cardsBack", CustomBacks.class);
 		Grid grid = open(backs, "cardsBack", Grid.class);
 		GridView gridView = (GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(gridView.getAdapter().getCount() >= 5);
@@ -167,7 +134,7 @@ public class BackgroundsTest extends GameTestBase {
 	@Test
 	public void anOwnBackIsSavedAndShownAndFallsBackWhenItsFileIsGone() throws Exception {
 		start(false);
-		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		CustomBacks backs = open(openSettings(), "cardsBack", CustomBacks.class);
 		pick(backs, "backCustom", Color.CYAN);
 		assertEquals(-1, prefs().getInt("pyramidgolfbackIndex", 0));
 		backToGame();
@@ -185,13 +152,13 @@ public class BackgroundsTest extends GameTestBase {
 	@Test
 	public void theBorderColourOutlinesFacesBacksAndPilePlaces() throws Exception {
 		start(false);
-		CustomBacks backs = open(null, "cardsBack", CustomBacks.class);
+		CustomBacks backs = open(openSettings(), "cardsBack", CustomBacks.class);
 		pick(backs, "backCustom", Color.CYAN);
 		String customBack = "pyramidgolf" + GameActivity.cardWidth + "x" + GameActivity.cardHeight + "customBack.png";
 		assertTrue(new File(game.getFilesDir(), customBack).exists());
-		ColorPickerActivity picker = open(null, "borderColor", ColorPickerActivity.class);
+		ColorPickerActivity picker = open(openSettings(), "borderColor", ColorPickerActivity.class);
 		assertFalse(new File(game.getFilesDir(), customBack).exists());
-		int color = pickColor(picker);
+		int color = pickColor(picker, 0.9f, 0.5f, R.id.ok);
 		backToGame();
 		int h = GameActivity.cardHeight / 2;
 		assertTrue(near(color, GameActivity.cardSheet.getPixel(0, h)));

@@ -182,17 +182,7 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void aLossIsDetectedWhenTheStockIsOutAndNothingFits() {
 		start(false);
-		// Aces and twos at the bottom, only fours to queens in the stock and the waste.
-		int[] places = new int[2 * 31];
-		for (int i = 0; i < 7; i++) {
-			places[2 * i] = BOTTOM + i;
-			places[2 * i + 1] = i < 4 ? card(i, ACE) : card(i - 4, 1);
-		}
-		for (int i = 0; i < 24; i++) {
-			places[14 + 2 * i] = 28 + i;
-			places[15 + 2 * i] = card(i % 4, 3 + i / 4);
-		}
-		deal(places);
+		hopelessDeal();
 		for (int i = 0; i < 22; i++)
 			tap(dealer.stock.getTopCard());
 		assertFalse(game.canAutoFinish());

@@ -2,11 +2,14 @@ package com.quameto.android.pyramidgolf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,46 @@ public abstract class GameTestBase {
 		game = controller.get();
 		dealer = (PyramidGolfGame) game.dealer;
 		idle();
+	}
+	
+	void backToGame() {
+		controller.pause().resume();
+		idle();
+	}
+	
+	/**
+	 * The settings screen, opened from the game's menu.
+	 */
+	Preferences_ad openSettings() {
+		menu(GameActivity.MENU_SETTINGS);
+		return Robolectric.buildActivity(Preferences_ad.class, shadowOf(game).getNextStartedActivity()).setup().get();
+	}
+	
+	/**
+	 * Clicks the entry and opens the screen it starts.
+	 */
+	<T extends Activity> T open(PreferenceActivity settings, String key, Class<T> screen) {
+		click(settings, key);
+		return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
+	}
+	
+	void click(PreferenceActivity settings, String key) {
+		settings.findPreference(key).performClick(settings.getPreferenceScreen());
+		idle();
+	}
+	
+	/**
+	 * Touches the ring of the colour picker at the given fractions of its width and presses OK
+	 * or Cancel; returns the colour stored.
+	 */
+	int pickColor(ColorPickerActivity picker, float x, float y, int button) {
+		View ring = ((ViewGroup) picker.findViewById(R.id.ring)).getChildAt(0);
+		x *= ring.getWidth();
+		y *= ring.getWidth();
+		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		picker.findViewById(button).performClick();
+		return prefs().getInt(picker.prefKey, 0);
 	}
 	
 	void idle() {
@@ -111,6 +154,23 @@ public abstract class GameTestBase {
 				places[2 + 2 * n] = row * (row + 1) / 2 + k;
 				places[3 + 2 * n] = card(uses[rank]++, rank);
 			}
+		deal(places);
+	}
+	
+	/**
+	 * Aces and twos at the bottom of the pyramid, only fours to queens in the stock and the
+	 * waste: nothing ever fits.
+	 */
+	void hopelessDeal() {
+		int[] places = new int[2 * 31];
+		for (int i = 0; i < 7; i++) {
+			places[2 * i] = 21 + i;
+			places[2 * i + 1] = card(i % 4, i / 4);
+		}
+		for (int i = 0; i < 24; i++) {
+			places[14 + 2 * i] = 28 + i;
+			places[15 + 2 * i] = card(i % 4, 3 + i / 4);
+		}
 		deal(places);
 	}
 	

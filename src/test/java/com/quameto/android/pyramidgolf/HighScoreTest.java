@@ -26,10 +26,8 @@ public class HighScoreTest extends GameTestBase {
 	/**
 	 * Opens the high score table from the settings, as a player does.
 	 */
-	Activity openTable(Intent settingsIntent) {
-		Preferences_ad settings = Robolectric.buildActivity(Preferences_ad.class, settingsIntent).setup().get();
-		settings.findPreference("hiscore").performClick(settings.getPreferenceScreen());
-		Activity table = Robolectric.buildActivity(HighScoreTable.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+	Activity openTable(Preferences_ad settings) {
+		Activity table = open(settings, "hiscore", HighScoreTable.class);
 		idle();
 		return table;
 	}
@@ -54,8 +52,7 @@ public class HighScoreTest extends GameTestBase {
 	public void aWonDealShowsInTheTableUntilReset() {
 		start(false);
 		playToWin();
-		menu(GameActivity.MENU_SETTINGS);
-		Activity table = openTable(shadowOf(game).getNextStartedActivity());
+		Activity table = openTable(openSettings());
 		String shown = shown(table);
 		assertTrue(shown, shown.contains("Pyramid Golf|"));
 		assertTrue(shown, shown.contains(table.getString(R.string.playedwon, 1, 1, 100)));
@@ -77,7 +74,8 @@ public class HighScoreTest extends GameTestBase {
 	
 	@Test
 	public void theEmptyTableSaysThereAreNoRecords() {
-		Activity table = openTable(new Intent().putExtra("PREFIX", "pyramidgolf"));
+		Activity table = openTable(Robolectric.buildActivity(Preferences_ad.class,
+				new Intent().putExtra("PREFIX", "pyramidgolf")).setup().get());
 		assertEquals(table.getString(R.string.norecords), ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(table).contains("Pyramid Golf"));
 	}

@@ -2,7 +2,6 @@ package com.quameto.android.pyramidgolf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.preference.Preference;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,23 +26,18 @@ public class SettingsTest extends GameTestBase {
 	Preferences_ad settings;
 	
 	/**
-	 * Opens the settings from the game's menu and clicks the entry, as a player would.
+	 * Opens the settings from the game's menu, unless they are open, and clicks the entry.
 	 */
 	void click(String key) {
-		if (settings == null) {
-			menu(GameActivity.MENU_SETTINGS);
-			Intent intent = shadowOf(game).getNextStartedActivity();
-			settings = Robolectric.buildActivity(Preferences_ad.class, intent).setup().get();
-		}
-		Preference entry = settings.findPreference(key);
-		entry.performClick(settings.getPreferenceScreen());
-		idle();
+		if (settings == null)
+			settings = openSettings();
+		click(settings, key);
 	}
 	
+	@Override
 	void backToGame() {
 		settings = null;
-		controller.pause().resume();
-		idle();
+		super.backToGame();
 	}
 	
 	@Test
@@ -97,17 +85,7 @@ public class SettingsTest extends GameTestBase {
 	@Test
 	public void autoPlayTurnsTheStockUntilUndo() {
 		start(false);
-		// Nothing in the stock fits the free aces and twos.
-		int[] places = new int[2 * 31];
-		for (int i = 0; i < 7; i++) {
-			places[2 * i] = 21 + i;
-			places[2 * i + 1] = card(i % 4, i / 4);
-		}
-		for (int i = 0; i < 24; i++) {
-			places[14 + 2 * i] = 28 + i;
-			places[15 + 2 * i] = card(i % 4, 3 + i / 4);
-		}
-		deal(places);
+		hopelessDeal();
 		click("pyramidgolfautoPlay");
 		backToGame();
 		tap(dealer.stock.getTopCard());
@@ -155,32 +133,25 @@ public class SettingsTest extends GameTestBase {
 	}
 	
 	ColorPickerActivity openColorPicker() {
-		click("statusLineColor");
-		Intent intent = shadowOf(settings).getNextStartedActivity();
-		assertEquals("pyramidgolfstatusLineColor", intent.getStringExtra("prefId"));
-		return Robolectric.buildActivity(ColorPickerActivity.class, intent).setup().get();
+		if (settings == null)
+			settings = openSettings();
+		ColorPickerActivity picker = open(settings, "statusLineColor", ColorPickerActivity.class);
+		assertEquals("pyramidgolfstatusLineColor", picker.prefKey);
+		return picker;
 	}
 	
 	@Test
 	public void statusLineColourIsPickedOnTheRingAndKeptOnCancel() {
 		start(false);
 		ColorPickerActivity picker = openColorPicker();
-		View ring = ((ViewGroup) picker.findViewById(R.id.ring)).getChildAt(0);
-		float r = ring.getWidth() / 2f;
-		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r, r * 1.8f, 0));
-		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r, r * 1.8f, 0));
-		picker.findViewById(R.id.ok).performClick();
+		int chosen = pickColor(picker, 0.5f, 0.9f, R.id.ok);
 		assertTrue(picker.isFinishing());
-		int chosen = prefs().getInt("pyramidgolfstatusLineColor", 0);
 		assertTrue(chosen != -4096 && chosen != 0);
 		backToGame();
 		assertEquals(chosen, (int) ReflectionHelpers.getField(game.statusLine, "textColor"));
 		picker = openColorPicker();
-		ring = ((ViewGroup) picker.findViewById(R.id.ring)).getChildAt(0);
-		ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r * 0.2f, r, 0));
-		picker.findViewById(R.id.cancel).performClick();
+		assertEquals(chosen, pickColor(picker, 0.1f, 0.5f, R.id.cancel));
 		assertTrue(picker.isFinishing());
-		assertEquals(chosen, prefs().getInt("pyramidgolfstatusLineColor", 0));
 	}
 	
 	/**
