@@ -190,10 +190,9 @@ public class BackgroundSettings extends PreferenceActivity implements ColorPicke
 			if(res == 0) {
 				// The first stream was consumed by the bounds pass, so the image is opened again.
 				is.close();
-				orig = BitmapFactory.decodeStream(
-						getContentResolver().openInputStream(image), 
-						null,
-						options);
+				is = getContentResolver().openInputStream(image);
+				orig = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 			} else {
 				orig = BitmapFactory.decodeResource(getResources(), res, options);
 			}

@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
@@ -57,7 +56,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 				int max_count = 5;
 				String report ="";
 				for (String file : list) {
-					if (n<=max_count && send) {
+					if (n<max_count && send) {
 						report += "New Trace collected :\n";
 						report += "=====================\n ";
 						String filePath = filesDirPath + "/" + file;
@@ -70,10 +69,12 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 						input.close();
 					}
 					n++;
-					(new File(filesDirPath + "/" + file)).delete();
 				}
 			if(send)
 					sendReportEmail(context,report);
+				// Deleted only once the mail is on its way, so a failed send keeps the traces.
+				for (String file : list)
+					(new File(filesDirPath + "/" + file)).delete();
 
 			} 
 
@@ -304,7 +305,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 		text += "\n\n";
 		text += "Stack : \n";
 		text += "======= \n";
-		final Writer result = new StringWriter();
+		final StringWriter result = new StringWriter();
 		final PrintWriter printWriter = new PrintWriter(result);
 		e.printStackTrace(printWriter);
 		text += result.toString();
@@ -312,9 +313,10 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 		text += "Cause : \n";
 		text += "======= \n";
 
-		// Append the traces of the chained causes
+		// Append the trace of each chained cause once
 		Throwable cause = e.getCause();
 		while(cause != null) {
+			result.getBuffer().setLength(0);
 			cause.printStackTrace(printWriter);
 			text += result.toString();
 			cause = cause.getCause();

@@ -140,6 +140,7 @@ public class CustomBacks extends PreferenceActivity  {
 			// the real decode.
 			imageStream = getContentResolver().openInputStream(selectedImage);		
 			Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);			
+			imageStream.close();
 				
 			double scale = 1.0f;
 			

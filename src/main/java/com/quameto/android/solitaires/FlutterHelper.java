@@ -164,7 +164,7 @@ public enum FlutterHelper {
 
                 Drawable drawable = packageInfo.applicationInfo.loadIcon(packageManager);
                 int intrinsicWidth = drawable.getIntrinsicWidth();
-                int intrinsicHeight = drawable.getIntrinsicWidth();
+                int intrinsicHeight = drawable.getIntrinsicHeight();
                 // createBitmap throws if the icon reports a non-positive intrinsic size; the catch
                 // below then leaves the icon unset.
                 Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);

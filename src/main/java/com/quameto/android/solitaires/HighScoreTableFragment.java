@@ -285,6 +285,11 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 			clearSnapshot();
 			clearBankValue();
 
+			// The snapshot load may already have closed this screen; then there is no table to
+			// rebuild.
+			if (!isAdded())
+				return;
+
 			// The old views are removed before rebuilding, so initTable does not append a second
 			// copy.
 			_scoresVector = null;
@@ -381,6 +386,10 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 				if (bankClearDialog != null) {
 					bankClearDialog.show();
 				} else {
+					// This is a new instance, so the dialog's buttons need the save game that
+					// clearStats set up in the old one.
+					saveGame = SaveGame.getInstance();
+					saveGame.init();
 					bankClearDialog = showClearBankDialog();
 				}
 			}

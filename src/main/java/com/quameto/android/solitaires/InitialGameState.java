@@ -49,7 +49,7 @@ public class InitialGameState {
 		}
 
 		editor.putString("presetMode", presetMode.name());
-		editor.putInt("difficultyLevel1To5", difficultyLevel);
+		editor.putInt("difficultyLevel1To5", difficultyLevel).apply();
 
 		return difficultyLevel;
 	}
