@@ -79,42 +79,42 @@ public abstract class GameActivity extends Activity {
 	CardPile touchedPile;
 	float downX, downY;
 	
-	public abstract int canStack(CardPile from, CardPile to, int count);
-	public abstract PyramidCard topCardOf(PyramidCard card);
+	public abstract int moveCards(CardPile from, CardPile to, int count);
+	public abstract PyramidCard getCardAbove(PyramidCard card);
 	public abstract boolean canMove(CardPile pile, PyramidCard card);
-	public abstract void onCardMoved(PyramidCard card);
-	public abstract void onPileChanged(CardPile pile);
-	public abstract void onCardSelected(PyramidCard card);
-	public abstract int cardValue(PyramidCard card);
-	public abstract void onDealStart();
-	public abstract void onStateReset();
+	public abstract void bringCardToFront(PyramidCard card);
+	public abstract void onPileClicked(CardPile pile);
+	public abstract void onCardClicked(PyramidCard card);
+	public abstract int indexOfCard(PyramidCard card);
+	public abstract void restart();
+	public abstract void undo();
 	public abstract void dealCards();
-	public abstract boolean canAutoFinish();
-	public abstract void onCardsDealt();
-	public abstract boolean isDialogNeeded();
-	public abstract void onCreatePilesHook();
+	public abstract boolean isGameOver();
+	public abstract void redo();
+	public abstract boolean hasWon();
+	public abstract void onNewGame();
 	
 	/**
 	 * Whether the table takes touches.
 	 */
-	public void autoPlayStep(boolean interactive) {
+	public void setInteractive(boolean interactive) {
 		animating = !interactive;
 	}
 	
 	/**
 	 * A card may be picked up when it is face up and nothing lies on it.
 	 */
-	public boolean tryMoveCard(PyramidCard card) {
+	public boolean isMovable(PyramidCard card) {
 		return card.active && isFreeCard(card);
 	}
 	
 	/**
 	 * Whether any card that may be picked up can go to another pile.
 	 */
-	public boolean undoLast() {
+	public boolean hasMoves() {
 		for (CardPile from : piles)
 			for (PyramidCard card : from.cards)
-				if (tryMoveCard(card))
+				if (isMovable(card))
 					for (CardPile to : piles)
 						if (to != from && canMove(to, card))
 							return true;
@@ -122,7 +122,7 @@ public abstract class GameActivity extends Activity {
 	}
 	
 	public boolean isFreeCard(PyramidCard card) {
-		return topCardOf(card) == null;
+		return getCardAbove(card) == null;
 	}
 	
 	public boolean isAutoPlay() {
@@ -143,7 +143,7 @@ public abstract class GameActivity extends Activity {
 		dealingInProgress = false;
 		gameStarted = true;
 		animDelay = 0;
-		autoPlayStep(true);
+		setInteractive(true);
 		checkGameState();
 	}
 	
@@ -270,9 +270,9 @@ public abstract class GameActivity extends Activity {
 		draggedCard = null;
 		setAutoPlay(autoPlayPref);
 		if (same)
-			onDealStart();
+			restart();
 		else
-			onCreatePilesHook();
+			onNewGame();
 	}
 	
 	public void updateStatus() {
@@ -286,9 +286,9 @@ public abstract class GameActivity extends Activity {
 	 */
 	public void checkGameState() {
 		updateStatus();
-		if (isDialogNeeded())
+		if (hasWon())
 			showEndDialog(R.string.won);
-		else if (canAutoFinish())
+		else if (isGameOver())
 			showEndDialog(R.string.lost);
 	}
 	
@@ -323,11 +323,11 @@ public abstract class GameActivity extends Activity {
 			newDeal(true);
 			break;
 		case MENU_UNDO:
-			onStateReset();
+			undo();
 			updateStatus();
 			break;
 		case MENU_REDO:
-			onCardsDealt();
+			redo();
 			checkGameState();
 			break;
 		case MENU_SETTINGS:
@@ -381,11 +381,11 @@ public abstract class GameActivity extends Activity {
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (draggedCard == null && touchedCard != null
-					&& Math.hypot(x - downX, y - downY) > cardWidth / 5 && tryMoveCard(touchedCard)) {
+					&& Math.hypot(x - downX, y - downY) > cardWidth / 5 && isMovable(touchedCard)) {
 				draggedCard = touchedCard;
 				dragOffsetX = downX - draggedCard.view.layoutParams.x;
 				dragOffsetY = downY - draggedCard.view.layoutParams.y;
-				onCardMoved(draggedCard);
+				bringCardToFront(draggedCard);
 				draggedCard.setState(PyramidCard.STATE_PICKED);
 			}
 			if (draggedCard != null) {
@@ -406,16 +406,16 @@ public abstract class GameActivity extends Activity {
 				for (CardPile pile : piles)
 					pile.setHighlightMode(0);
 				if (to != null && to.canDrop(card)) {
-					canStack(from, to, from.cards.size() - cardValue(card));
+					moveCards(from, to, from.cards.size() - indexOfCard(card));
 					checkGameState();
 				} else {
 					from.layoutCards();
 				}
 			} else if (touchedCard != null) {
-				onCardSelected(touchedCard);
+				onCardClicked(touchedCard);
 				checkGameState();
 			} else if (touchedPile != null) {
-				onPileChanged(touchedPile);
+				onPileClicked(touchedPile);
 				checkGameState();
 			}
 			touchedCard = null;

@@ -37,9 +37,9 @@ abstract public class GameController {
 	
 	
 	/**
-	 * Auto-move state lives on the host activity, not on the controller.
+	 * Auto play state lives on the host activity, not on the controller.
 	 */
-	public boolean isAutoMove() {
+	public boolean isAutoPlay() {
 		return GameController.game.isAutoPlay();
 	}
 	public void setAutoPlay(boolean active) {

@@ -3,85 +3,85 @@ package com.quameto.android.pyramidgolf;
 import android.os.Bundle;
 
 /**
- * Most overrides pass straight to the dealer under a different method name, so a caller of one of
- * them gets that dealer method's behaviour, not the base class's.
+ * Most overrides pass straight to the dealer method of the same name, so a caller of one of them
+ * gets the dealer's behaviour, not the base class's.
  */
 public class GameHostActivity extends GameActivity {
 	@Override
-	public int canStack(CardPile a, CardPile b, int c)
-	{ return dealer.moveCards(a, b, c); }
+	public int moveCards(CardPile from, CardPile to, int count)
+	{ return dealer.moveCards(from, to, count); }
 	@Override
-	public PyramidCard topCardOf(PyramidCard a)
-	{ return dealer.getCardAbove(a); }
+	public PyramidCard getCardAbove(PyramidCard card)
+	{ return dealer.getCardAbove(card); }
 	@Override
-	public boolean canMove(CardPile a, PyramidCard b)
-	{ return dealer.canMove(a, b); }
+	public boolean canMove(CardPile pile, PyramidCard card)
+	{ return dealer.canMove(pile, card); }
 	@Override
-	public void onCardMoved(PyramidCard a)
-	{ dealer.bringCardToFront(a); }
+	public void bringCardToFront(PyramidCard card)
+	{ dealer.bringCardToFront(card); }
 	@Override
-	public void onPileChanged(CardPile a)
-	{ dealer.onPileClicked(a); }
+	public void onPileClicked(CardPile pile)
+	{ dealer.onPileClicked(pile); }
 	@Override
-	public void onCardSelected(PyramidCard a)
-	{ dealer.onCardClicked(a); }
+	public void onCardClicked(PyramidCard card)
+	{ dealer.onCardClicked(card); }
 	@Override
-	public void autoPlayStep(boolean a)
-	{ dealer.setInteractive(a); }
+	public void setInteractive(boolean interactive)
+	{ dealer.setInteractive(interactive); }
 	@Override
-	public boolean tryMoveCard(PyramidCard a)
-	{ return dealer.isMovable(a); } 
+	public boolean isMovable(PyramidCard card)
+	{ return dealer.isMovable(card); } 
 	@Override
-	public int cardValue(PyramidCard a)
-	{ return dealer.indexOfCard(a); } 
+	public int indexOfCard(PyramidCard card)
+	{ return dealer.indexOfCard(card); } 
 	/**
 	 * These give the dealer a way to reach the GameActivity implementations that this class
 	 * overrides.
 	 */
-	public void autoPlayStepSuper(boolean a)
-	{ super.autoPlayStep(a); }
-	public boolean tryMoveCardSuper(PyramidCard a)
-	{ return super.tryMoveCard(a); } 
+	public void setInteractiveSuper(boolean interactive)
+	{ super.setInteractive(interactive); }
+	public boolean isMovableSuper(PyramidCard card)
+	{ return super.isMovable(card); } 
 	@Override
-	public boolean undoLast()
+	public boolean hasMoves()
 	{ return dealer.hasMoves(); }
 	@Override
-	public void onDealStart()
+	public void restart()
 	{ dealer.restart(); }
 	@Override
-	public void onStateReset()
+	public void undo()
 	{ dealer.undo(); }
 	@Override
 	public void dealCards()
 	{ dealer.dealCards(); }
 	@Override
-	public boolean canAutoFinish()
+	public boolean isGameOver()
 	{ return dealer.isGameOver(); }
 	@Override
-	public void onCardsDealt()
+	public void redo()
 	{ dealer.redo(); }
 	@Override
-	public boolean isDialogNeeded()
+	public boolean hasWon()
 	{ return dealer.hasWon(); }
 	@Override
-	public void onCreatePilesHook()
+	public void onNewGame()
 	{ dealer.onNewGame(); }
 
 	@Override
-	public void onCreate(Bundle a) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The controller is found by name. For example, "GameHostActivity" becomes the class
 		// "<package>.GameHostGame". It must have a no-argument constructor and be a
 		// GameController.
 		try {
-			String g = getLocalClassName().replace("Activity","Game");
+			String className = getLocalClassName().replace("Activity","Game");
 			dealer = (GameController)
-					Class.forName(getPackageName()+"."+g).newInstance();
+					Class.forName(getPackageName()+"."+className).newInstance();
 			dealer.setGame(this);
 			activityRunning = true;
 		} catch (Exception e) {}
 		// This runs after dealer is set, so any overridden hook that the base onCreate calls
 		// already has a dealer.
-		super.onCreate(a);
+		super.onCreate(savedInstanceState);
 	}
-	public boolean undoLastSuper() { return super.undoLast(); }
+	public boolean hasMovesSuper() { return super.hasMoves(); }
 }

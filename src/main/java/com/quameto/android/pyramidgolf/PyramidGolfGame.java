@@ -43,7 +43,7 @@ public class PyramidGolfGame extends GameController {
 	final Runnable autoDraw = new Runnable() {
 		@Override
 		public void run() {
-			if (isAutoMove() && !stock.cards.isEmpty() && !hasWon() && !hasMoves()) {
+			if (isAutoPlay() && !stock.cards.isEmpty() && !hasWon() && !hasMoves()) {
 				moveCards(stock, waste, 1);
 				game.checkGameState();
 			}
@@ -207,7 +207,7 @@ public class PyramidGolfGame extends GameController {
 	
 	@Override
 	public boolean isMovable(PyramidCard card) {
-		return pyramidIndex(card.listener) >= 0 && game.tryMoveCardSuper(card);
+		return pyramidIndex(card.listener) >= 0 && game.isMovableSuper(card);
 	}
 	
 	/**
@@ -245,7 +245,7 @@ public class PyramidGolfGame extends GameController {
 	 */
 	@Override
 	public boolean hasMoves() {
-		return game.undoLastSuper();
+		return game.hasMovesSuper();
 	}
 	
 	@Override
@@ -319,7 +319,7 @@ public class PyramidGolfGame extends GameController {
 	
 	@Override
 	public void setInteractive(boolean interactive) {
-		game.autoPlayStepSuper(interactive);
+		game.setInteractiveSuper(interactive);
 	}
 	
 	/**

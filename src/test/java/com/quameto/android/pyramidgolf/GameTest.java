@@ -162,10 +162,10 @@ public class GameTest extends GameTestBase {
 		winningDeal();
 		for (int row = 6; row >= 0; row--)
 			for (int k = 0; k <= row; k++) {
-				assertFalse(game.isDialogNeeded());
+				assertFalse(game.hasWon());
 				tap(pyramidCard(row * (row + 1) / 2 + k));
 			}
-		assertTrue(game.isDialogNeeded());
+		assertTrue(game.hasWon());
 		assertEquals(28 + 23, game.score);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(game.getString(R.string.won, 51), shadowOf(dialog).getMessage().toString());
@@ -185,9 +185,9 @@ public class GameTest extends GameTestBase {
 		hopelessDeal();
 		for (int i = 0; i < 22; i++)
 			tap(dealer.stock.getTopCard());
-		assertFalse(game.canAutoFinish());
+		assertFalse(game.isGameOver());
 		tap(dealer.stock.getTopCard());
-		assertTrue(game.canAutoFinish());
+		assertTrue(game.isGameOver());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(game.getString(R.string.lost, 0), shadowOf(dialog).getMessage().toString());
 	}

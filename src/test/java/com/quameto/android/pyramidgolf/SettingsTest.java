@@ -90,7 +90,7 @@ public class SettingsTest extends GameTestBase {
 		backToGame();
 		tap(dealer.stock.getTopCard());
 		assertEquals(0, dealer.stock.cards.size());
-		assertTrue(game.canAutoFinish());
+		assertTrue(game.isGameOver());
 		menu(GameActivity.MENU_UNDO);
 		menu(GameActivity.MENU_UNDO);
 		assertFalse(game.isAutoPlay());
