@@ -83,7 +83,7 @@ public class CardPile {
 		if (bitmapIndex != index) {
 			bitmapIndex = index;
 			Bitmap b =
-				GameActivity.bitmapTools.loadBitmap(game, GameActivity.gbBitmap, index,
+				GameActivity.bitmapTools.loadBitmap(game, GameActivity.placesBitmap, index,
 				GameActivity.prefix, GameActivity.cardWidth, GameActivity.cardHeight, true);
 			view.setBitmap(b);
 		}
@@ -122,7 +122,7 @@ public class CardPile {
 	
 	public void addCard(PyramidCard card) {
 		cards.add(card);
-		card.listener = this;
+		card.pile = this;
 		card.view.bringToFront();
 	}
 	
@@ -181,7 +181,7 @@ public class CardPile {
 	
 	public void removeCard(PyramidCard card) {
 		cards.remove(card);
-		card.listener = null;
+		card.pile = null;
 	}
 	
 	/**
@@ -198,14 +198,12 @@ public class CardPile {
 		float mx = game.touchX, my = game.touchY;
 		float dragOffsetX = game.dragOffsetX;
 		float dragOffsetY = game.dragOffsetY;
-		int ll = layoutMode;
-		int specified = game.dealCount;
-		Boolean dealing = !game.gameStarted;
+		int lastDealt = game.dealCount;
+		boolean dealing = !game.gameStarted;
 		float ox = offsetX, sx = stepX;
 		float oy = offsetY, sy = stepY;
-		Vector<PyramidCard> v = cards;
 		for (int i = 0; i < count; i++) {
-			PyramidCard child = v.elementAt(i);
+			PyramidCard child = cards.elementAt(i);
 			if (child == moved) { cx = mx - dragOffsetX; cy = my - dragOffsetY; }
 			
 			// Rounds to the nearest pixel.
@@ -217,12 +215,12 @@ public class CardPile {
 			}
 			
 			// last dealt cards of a fan are spread far apart while dealing
-			if (ll == LAYOUT_FAN && i >= count - specified && dealing) {
+			if (layoutMode == LAYOUT_FAN && i >= count - lastDealt && dealing) {
 				lx += GameActivity.cardWidth * 0.25;
 				cy += sy;
 				cx += 70 * sx;
 				ly += sy;
-			} else if (child.active) {
+			} else if (child.faceUp) {
 				if (i != count - 1) {
 					lx += sx;
 					cy += sy;

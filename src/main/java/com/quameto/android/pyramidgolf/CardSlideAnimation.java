@@ -6,7 +6,7 @@ import android.view.animation.Transformation;
 import android.widget.AbsoluteLayout;
 
 /**
- * Each instance counts once in game.sessionScore while it runs. When the count returns to zero,
+ * Each instance counts once in game.runningSlides while it runs. When the count returns to zero,
  * busy is cleared and a pending deal is finished.
  */
 public class CardSlideAnimation extends Animation {
@@ -45,8 +45,8 @@ public class CardSlideAnimation extends Animation {
         AbsoluteLayout.LayoutParams layout = card.view.layoutParams;
         startX = layout.x;
         startY = layout.y;
-        faceUp = card.active;
-        game = card.board;
+        faceUp = card.faceUp;
+        game = card.game;
         halfWidth = GameActivity.cardWidth / 2;
         halfHeight = GameActivity.cardHeight / 2;
     }
@@ -62,7 +62,7 @@ public class CardSlideAnimation extends Animation {
 				AbsoluteLayout.LayoutParams layout = card.view.layoutParams;
 				deltaX = layout.x - startX;
 				deltaY = layout.y - startY;
-				direction = (faceUp == card.active) ? 0 : (faceUp ? 1 : -1);
+				direction = (faceUp == card.faceUp) ? 0 : (faceUp ? 1 : -1);
 				if (game.leftHanded)
 					direction = -direction;
 			} else if (time >= 1.f) {
@@ -72,9 +72,9 @@ public class CardSlideAnimation extends Animation {
 				startX = layout.x;
 				startY = layout.y;
 				startSet = false;
-				faceUp = card.active;
+				faceUp = card.faceUp;
 				
-				if (card.wasActive != faceUp) {
+				if (card.faceShown != faceUp) {
 					card.updateOffset();
 				}
 				Runnable action = card.pendingAction;
@@ -82,10 +82,10 @@ public class CardSlideAnimation extends Animation {
 					game.gameLayout.post(action);
 					card.pendingAction = null;
 				}
-				if (counted && game.sessionScore > 0) {
+				if (counted && game.runningSlides > 0) {
 					counted = false;
-					game.sessionScore--;
-					if (game.sessionScore == 0) {
+					game.runningSlides--;
+					if (game.runningSlides == 0) {
 						game.busy = false;
 						if (game.dealingInProgress)
 							game.gameLayout.post(finishAction);
@@ -97,7 +97,7 @@ public class CardSlideAnimation extends Animation {
 			if (!counted) {
 				counted = true;
 				game.busy = true;
-				game.sessionScore++;
+				game.runningSlides++;
 			}
 			Matrix m = t.getMatrix();
 			

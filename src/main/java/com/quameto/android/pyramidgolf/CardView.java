@@ -47,15 +47,15 @@ public class CardView extends View {
 	}
 	
 	/**
-	 * Unless useBitmap is set, card must be non-null. Face-up cards (wasActive) draw from the
-	 * shared card sheet, others from the background bitmap.
+	 * Unless useBitmap is set, card must be non-null. Cards that show their face (faceShown) draw
+	 * from the shared card sheet, others from the card back bitmap.
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (!useBitmap) {
-			Bitmap src = card.wasActive
+			Bitmap src = card.faceShown
 				? GameActivity.cardSheet
-				: GameActivity.backgroundBitmap;
+				: GameActivity.cardBackBitmap;
 			if (src != null)
 				canvas.drawBitmap(src, srcRect, dstRect, paint);
 		} else {
@@ -75,15 +75,15 @@ public class CardView extends View {
 	
 	/**
 	 * While the game is busy or animating, the touch is consumed. Otherwise the first touched view
-	 * is recorded in the shared touchState, and the event is not consumed.
+	 * is recorded in the shared touchedView, and the event is not consumed.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean handled = false;
 		if (game.busy || game.animating)
 			handled = true;
-		else if (GameActivity.touchState == null) {
-			GameActivity.touchState = this;
+		else if (GameActivity.touchedView == null) {
+			GameActivity.touchedView = this;
 		}
 		return handled;
 	}

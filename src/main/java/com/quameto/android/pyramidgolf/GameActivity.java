@@ -39,7 +39,7 @@ public abstract class GameActivity extends Activity {
 	 */
 	public static int cardWidth = 50, cardHeight = 75;
 	public static int screenWidth;
-	public static Bitmap cardSheet, backgroundBitmap, gbBitmap;
+	public static Bitmap cardSheet, cardBackBitmap, placesBitmap;
 	public static String prefix = "pyramidgolf";
 	public static CardRenderer bitmapTools = new CardRenderer();
 	public static ColorFilter selectedFilter = new LightingColorFilter(0xffffa0, 0x202000);
@@ -47,12 +47,12 @@ public abstract class GameActivity extends Activity {
 	public static ColorFilter disabledFilter = new LightingColorFilter(0x808080, 0);
 	public static ColorFilter targetFilter = new LightingColorFilter(0x80ff80, 0x006000);
 	public static ColorFilter warningFilter = new LightingColorFilter(0xff8080, 0x600000);
-	public static CardView touchState;
+	public static CardView touchedView;
 	
 	public GameController dealer;
 	public boolean activityRunning, busy, animating, dealingInProgress, gameStarted;
 	public boolean leftHanded, animationOn = true;
-	public int sessionScore, dealCount, animDelay, cardCount = 52;
+	public int runningSlides, dealCount, animDelay, cardCount = 52;
 	public Bitmap customBackgroundBitmap;
 	public int backgroundColor = -16744704;
 	public AbsoluteLayout gameLayout;
@@ -105,7 +105,7 @@ public abstract class GameActivity extends Activity {
 	 * A card may be picked up when it is face up and nothing lies on it.
 	 */
 	public boolean isMovable(PyramidCard card) {
-		return card.active && isFreeCard(card);
+		return card.faceUp && isFreeCard(card);
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public abstract class GameActivity extends Activity {
 	 * last slide waits for the slides that started since.
 	 */
 	public void finishDeal(boolean immediate) {
-		if (!immediate && sessionScore > 0)
+		if (!immediate && runningSlides > 0)
 			return;
 		dealingInProgress = false;
 		gameStarted = true;
@@ -170,7 +170,7 @@ public abstract class GameActivity extends Activity {
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, cardWidth / 10, 0));
 		setContentView(background);
 		
-		gbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.places);
+		placesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.places);
 		backsSheet = BitmapFactory.decodeResource(getResources(), R.drawable.backs);
 		dealer.initGame(GameController.game);
 		
@@ -220,7 +220,7 @@ public abstract class GameActivity extends Activity {
 		
 		cardSheet = bitmapTools.createFaceSheet(cardWidth, cardHeight,
 				prefs.getBoolean("dressMode", false) ? 1 : 0, prefs.getInt(prefix + "borderColor", -6234101));
-		backgroundBitmap = bitmapTools.loadBitmap(this, backsSheet, prefs.getInt(prefix + "backIndex", 0),
+		cardBackBitmap = bitmapTools.loadBitmap(this, backsSheet, prefs.getInt(prefix + "backIndex", 0),
 				prefix, cardWidth, cardHeight, true);
 		leftHanded = prefs.getBoolean(prefix + "leftHanded", false);
 		for (CardPile pile : piles) {
@@ -265,7 +265,7 @@ public abstract class GameActivity extends Activity {
 	 * A new deal, or the same deal again. Auto play comes back from the settings.
 	 */
 	void newDeal(boolean same) {
-		sessionScore = 0;
+		runningSlides = 0;
 		busy = false;
 		draggedCard = null;
 		setAutoPlay(autoPlayPref);
@@ -346,7 +346,7 @@ public abstract class GameActivity extends Activity {
 	}
 	
 	/**
-	 * A CardView under the finger sets touchState and lets the touch through to here. A short
+	 * A CardView under the finger sets touchedView and lets the touch through to here. A short
 	 * touch is a tap on the card, or on the pile's empty place; a card that may be picked up follows
 	 * the finger once it has moved a fifth of a card.
 	 */
@@ -354,7 +354,7 @@ public abstract class GameActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// A drag already under way goes on; nothing new starts while the table is busy.
 		if ((busy || animating) && draggedCard == null) {
-			touchState = null;
+			touchedView = null;
 			return true;
 		}
 		int[] origin = new int[2];
@@ -362,15 +362,15 @@ public abstract class GameActivity extends Activity {
 		float x = event.getX() - origin[0], y = event.getY() - origin[1];
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			CardView view = touchState;
-			touchState = null;
+			CardView view = touchedView;
+			touchedView = null;
 			touchedCard = null;
 			touchedPile = null;
 			if (view == null)
 				return false;
 			if (view.card != null && view.card.view == view) {
 				touchedCard = view.card;
-				touchedPile = touchedCard.listener;
+				touchedPile = touchedCard.pile;
 			} else {
 				for (CardPile pile : piles)
 					if (pile.view == view)
@@ -391,7 +391,7 @@ public abstract class GameActivity extends Activity {
 			if (draggedCard != null) {
 				touchX = x;
 				touchY = y;
-				draggedCard.listener.layoutCards();
+				draggedCard.pile.layoutCards();
 				CardPile target = pileUnder(draggedCard);
 				for (CardPile pile : piles)
 					pile.setHighlightMode(pile != target ? 0 : target.canDrop(draggedCard) ? 1 : 2);
@@ -400,7 +400,7 @@ public abstract class GameActivity extends Activity {
 		case MotionEvent.ACTION_UP:
 			if (draggedCard != null) {
 				PyramidCard card = draggedCard;
-				CardPile from = card.listener, to = pileUnder(card);
+				CardPile from = card.pile, to = pileUnder(card);
 				draggedCard = null;
 				card.setState(PyramidCard.STATE_IDLE);
 				for (CardPile pile : piles)
@@ -434,7 +434,7 @@ public abstract class GameActivity extends Activity {
 		Rect bounds = new Rect();
 		for (CardPile pile : piles) {
 			pile.getBounds(bounds);
-			if (pile != card.listener && bounds.contains(cx, cy))
+			if (pile != card.pile && bounds.contains(cx, cy))
 				return pile;
 		}
 		return null;

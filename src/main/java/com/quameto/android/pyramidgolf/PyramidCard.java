@@ -5,20 +5,18 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AbsoluteLayout;
 
-import java.util.Random;
-
 public class PyramidCard {
 	public static final int STATE_IDLE = 0;
 	public static final int STATE_FOCUSED = 1;
 	public static final int STATE_FADED = 2;
 	public static final int STATE_PICKED = 3;
 	public static final int STATE_BLOCKED = 4;
-	public boolean active, wasActive;
+	public boolean faceUp, faceShown;
 	public int column,row;
-	GameActivity board;
+	GameActivity game;
 	public CardView view;
 	public Runnable pendingAction;
-	public CardPile listener;
+	public CardPile pile;
 	int state;
 	ScaleAnimation scaleAnimation;
 	CardSlideAnimation moveAnimation;
@@ -26,53 +24,52 @@ public class PyramidCard {
 	public PyramidCard() {
 	}
 	
-	public PyramidCard(int c, int r, int xpoint, int ypoint, Boolean hundred, GameActivity b){
-		board=b;
-		column=c;
-		row=r;
+	public PyramidCard(int column, int row, int x, int y, boolean faceUp, GameActivity game){
+		this.game=game;
+		this.column=column;
+		this.row=row;
 		// The view is one pixel larger than a card in each direction.
-		view = new CardView(0,0,GameActivity.cardWidth+1, GameActivity.cardHeight+1,b);
+		view = new CardView(0,0,GameActivity.cardWidth+1, GameActivity.cardHeight+1,game);
 		view.card=this;
-		setPosition(xpoint,ypoint);
-		active = hundred;
+		setPosition(x,y);
+		this.faceUp = faceUp;
 		updateOffset();
 		pendingAction = null;
 	
 		CardSlideAnimation moveAnim = new CardSlideAnimation(this);
-		moveAnim.setDuration(250);
-		moveAnim.setInterpolator(board.interpolator);
+		moveAnim.setDuration(Constants.animationDurationMs);
+		moveAnim.setInterpolator(game.interpolator);
 		moveAnimation = moveAnim;
 		
-		Random r1 = b.random;
 		ScaleAnimation animScale = 
 			new ScaleAnimation(1, 0, 1, 0, 
 					GameActivity.cardWidth/2,GameActivity.cardHeight/2);
 		// Each card gets its own random duration and start delay of 300 to 1299 ms. It repeats
 		// forever, shrinking and growing back.
-		animScale.setDuration(r1.nextInt(1000) + 300);
-		animScale.setStartOffset(r1.nextInt(1000) + 300);
+		animScale.setDuration(game.random.nextInt(1000) + 300);
+		animScale.setStartOffset(game.random.nextInt(1000) + 300);
 		animScale.setFillAfter(true);
 		animScale.setRepeatCount(-1);
 		animScale.setRepeatMode(Animation.REVERSE);
-		animScale.setInterpolator(b.interpolator);
+		animScale.setInterpolator(game.interpolator);
 		scaleAnimation = animScale;
 
-		b.gameLayout.addView(view);
+		game.gameLayout.addView(view);
 	}
 	
 	
 	/**
 	 * Face-up shows the tile at (column, row) in card units. Example: column 2, row 1, 50x70 cards
-	 * gives offset (100, 70). Face-down shows the tile at the origin. wasActive records which face
+	 * gives offset (100, 70). Face-down shows the tile at the origin. faceShown records which face
 	 * is shown.
 	 */
 	public void updateOffset() {
-		if(active) {
+		if(faceUp) {
 			view.srcRect.offsetTo(column * GameActivity.cardWidth, row * GameActivity.cardHeight);
 		} else {
 			view.srcRect.offsetTo(0, 0);
 		}
-		wasActive = active;
+		faceShown = faceUp;
 	}
 	
 	/**
@@ -86,7 +83,7 @@ public class PyramidCard {
 		Paint p = view.paint;
 		switch(state) {
 		case STATE_FOCUSED:
-			p.setColorFilter(board.selectedFilter);
+			p.setColorFilter(GameActivity.selectedFilter);
 			if(oldState==STATE_FADED) {
 				p.setAlpha(255);
 			}
@@ -98,13 +95,13 @@ public class PyramidCard {
 			}
 			break;
 		case STATE_PICKED:
-			p.setColorFilter(board.hoverFilter);
+			p.setColorFilter(GameActivity.hoverFilter);
 			if(oldState==STATE_FADED) {
 				p.setAlpha(255);
 			}
 			break;
 		case STATE_BLOCKED:
-			p.setColorFilter(board.disabledFilter);
+			p.setColorFilter(GameActivity.disabledFilter);
 			if(oldState==STATE_FADED) {
 				p.setAlpha(255);
 			}
@@ -122,16 +119,15 @@ public class PyramidCard {
 
 	/**
 	 * The layout position is always set at once. When animating, the slide starts from the old
-	 * position after board.animDelay.
+	 * position after game.animDelay.
 	 */
 	public void moveTo(int ox, int oy) {
 		AbsoluteLayout.LayoutParams l = view.layoutParams;
-		AbsoluteLayout.LayoutParams lp = l;
-		Boolean animated = board.animationOn || board.dealingInProgress;
+		boolean animated = game.animationOn || game.dealingInProgress;
 		CardSlideAnimation a = moveAnimation;
 		if(animated&&((l.x!=ox)||(l.y!=oy))){
-			a.setStartPosition(lp.x,lp.y);
-			a.setStartOffset(board.animDelay);
+			a.setStartPosition(l.x,l.y);
+			a.setStartOffset(game.animDelay);
 			view.startAnimation(a);
 		} else {
 			// Without animation, the slide's start is reset to the target.
@@ -149,23 +145,23 @@ public class PyramidCard {
 	 * later call replaces it.
 	 */
 	public void runWhenIdle(Runnable r){
-		if (!board.animationOn){
-			board.gameLayout.post(r);
+		if (!game.animationOn){
+			game.gameLayout.post(r);
 			pendingAction = null;
 		} else
 			pendingAction = r;
 	}
 
-	public void setActive(boolean enabled){
-		if (enabled != active){
-			active = enabled;
+	public void setFaceUp(boolean up){
+		if (up != faceUp){
+			faceUp = up;
 			CardSlideAnimation a = moveAnimation;
-			if(board.animationOn) {
-				a.setStartOffset(board.animDelay);
+			if(game.animationOn) {
+				a.setStartOffset(game.animDelay);
 				view.startAnimation(a);
 			} else {
 				updateOffset();
-				a.faceUp=active;
+				a.faceUp=faceUp;
 				view.invalidate();
 			}
 		}

@@ -166,7 +166,7 @@ public class PyramidGolfGame extends GameController {
 			game.animDelay = i <= PYRAMID_SIZE ? i * 40 : 0;
 			pile.addCard(card);
 			pile.layoutCards();
-			card.setActive(pile != stock);
+			card.setFaceUp(pile != stock);
 		}
 		stock.updateBounds();
 		waste.getTopCard().runWhenIdle(autoDraw);
@@ -189,9 +189,9 @@ public class PyramidGolfGame extends GameController {
 	 */
 	@Override
 	public PyramidCard getCardAbove(PyramidCard card) {
-		int i = pyramidIndex(card.listener);
+		int i = pyramidIndex(card.pile);
 		if (i < 0) {
-			Vector<PyramidCard> cards = card.listener.cards;
+			Vector<PyramidCard> cards = card.pile.cards;
 			int n = cards.indexOf(card) + 1;
 			return n < cards.size() ? cards.elementAt(n) : null;
 		}
@@ -207,7 +207,7 @@ public class PyramidGolfGame extends GameController {
 	
 	@Override
 	public boolean isMovable(PyramidCard card) {
-		return pyramidIndex(card.listener) >= 0 && game.isMovableSuper(card);
+		return pyramidIndex(card.pile) >= 0 && game.isMovableSuper(card);
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class PyramidGolfGame extends GameController {
 	
 	@Override
 	public void bringCardToFront(PyramidCard card) {
-		card.listener.bringToFrontFrom(card);
+		card.pile.bringToFrontFrom(card);
 	}
 	
 	@Override
@@ -250,7 +250,7 @@ public class PyramidGolfGame extends GameController {
 	
 	@Override
 	public int indexOfCard(PyramidCard card) {
-		return card.listener.cards.indexOf(card);
+		return card.pile.cards.indexOf(card);
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class PyramidGolfGame extends GameController {
 		PyramidCard card = from.getTopCard();
 		from.moveCardTo(card, to);
 		if (move.from == stock)
-			card.setActive(forward);
+			card.setFaceUp(forward);
 		if (hasWon() && !winRecorded)
 			recordWin();
 		updateStatus();
@@ -333,7 +333,7 @@ public class PyramidGolfGame extends GameController {
 		if (card == stock.getTopCard())
 			moveCards(stock, waste, 1);
 		else if (isMovable(card) && canMove(waste, card))
-			moveCards(card.listener, waste, 1);
+			moveCards(card.pile, waste, 1);
 	}
 	
 	@Override

@@ -127,8 +127,8 @@ public class BackgroundsTest extends GameTestBase {
 		assertTrue(grid.isFinishing());
 		backToGame();
 		assertEquals(2, prefs().getInt("pyramidgolfbackIndex", 0));
-		assertTrue(near(BACK_2, centre(GameActivity.backgroundBitmap)));
-		assertFalse(dealer.stock.getTopCard().active);
+		assertTrue(near(BACK_2, centre(GameActivity.cardBackBitmap)));
+		assertFalse(dealer.stock.getTopCard().faceUp);
 	}
 	
 	@Test
@@ -138,7 +138,7 @@ public class BackgroundsTest extends GameTestBase {
 		pick(backs, "backCustom", Color.CYAN);
 		assertEquals(-1, prefs().getInt("pyramidgolfbackIndex", 0));
 		backToGame();
-		Bitmap back = GameActivity.backgroundBitmap;
+		Bitmap back = GameActivity.cardBackBitmap;
 		assertEquals(GameActivity.cardWidth, back.getWidth());
 		assertTrue(near(Color.CYAN, centre(back)));
 		assertTrue(near(-6234101, back.getPixel(0, back.getHeight() / 2)));
@@ -146,7 +146,7 @@ public class BackgroundsTest extends GameTestBase {
 		for (File file : game.getFilesDir().listFiles())
 			file.delete();
 		backToGame();
-		assertTrue(near(BACK_4, centre(GameActivity.backgroundBitmap)));
+		assertTrue(near(BACK_4, centre(GameActivity.cardBackBitmap)));
 	}
 	
 	@Test
@@ -162,8 +162,8 @@ public class BackgroundsTest extends GameTestBase {
 		backToGame();
 		int h = GameActivity.cardHeight / 2;
 		assertTrue(near(color, GameActivity.cardSheet.getPixel(0, h)));
-		assertTrue(near(color, GameActivity.backgroundBitmap.getPixel(0, h)));
-		assertTrue(near(BACK_4, centre(GameActivity.backgroundBitmap)));
+		assertTrue(near(color, GameActivity.cardBackBitmap.getPixel(0, h)));
+		assertTrue(near(BACK_4, centre(GameActivity.cardBackBitmap)));
 		assertTrue(near(color, dealer.waste.view.bitmap.getPixel(0, h)));
 	}
 }

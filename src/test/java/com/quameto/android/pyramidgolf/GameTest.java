@@ -44,14 +44,14 @@ public class GameTest extends GameTestBase {
 		assertFalse(game.busy);
 		assertEquals(23, dealer.stock.cards.size());
 		assertEquals(1, dealer.waste.cards.size());
-		assertTrue(dealer.waste.getTopCard().active);
+		assertTrue(dealer.waste.getTopCard().faceUp);
 		for (int i = 0; i < 28; i++) {
 			PyramidCard card = pyramidCard(i);
-			assertTrue(card.active);
+			assertTrue(card.faceUp);
 			assertEquals(dealer.pyramid[i].x, card.view.layoutParams.x);
 			assertEquals(dealer.pyramid[i].y, card.view.layoutParams.y);
 		}
-		assertFalse(dealer.stock.getTopCard().active);
+		assertFalse(dealer.stock.getTopCard().faceUp);
 		assertEquals(game.getString(R.string.status, 0, 23), game.status);
 	}
 	
@@ -105,10 +105,10 @@ public class GameTest extends GameTestBase {
 	public void stockTapTurnsItsTopCard() {
 		start(false);
 		PyramidCard top = dealer.stock.getTopCard();
-		assertFalse(top.active);
+		assertFalse(top.faceUp);
 		tap(top);
 		assertSame(top, dealer.waste.getTopCard());
-		assertTrue(top.active);
+		assertTrue(top.faceUp);
 		assertEquals(22, game.stockCount);
 	}
 	
@@ -120,7 +120,7 @@ public class GameTest extends GameTestBase {
 		tap(six);
 		tap(drawn);
 		menu(GameActivity.MENU_UNDO);
-		assertFalse(drawn.active);
+		assertFalse(drawn.faceUp);
 		assertSame(drawn, dealer.stock.getTopCard());
 		menu(GameActivity.MENU_UNDO);
 		assertSame(six, pyramidCard(BOTTOM));
@@ -128,7 +128,7 @@ public class GameTest extends GameTestBase {
 		menu(GameActivity.MENU_REDO);
 		menu(GameActivity.MENU_REDO);
 		assertSame(drawn, dealer.waste.getTopCard());
-		assertTrue(drawn.active);
+		assertTrue(drawn.faceUp);
 		assertNull(pyramidCard(BOTTOM));
 		for (int i = 0; i < 12; i++)
 			tap(dealer.stock.getTopCard());
