@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.adwhirl.util.AdWhirlUtil;
@@ -121,15 +120,15 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 		if (type == 1) {
 			final CardAppConfig cardAppConfig = CardGameApplication.getAppConfig();
 			final CardAppConfig.FeaturesConfig featuresConfig = cardAppConfig.getFeaturesConfig();
-			final AppCompatButton snapshot = new AppCompatButton(getActivity());
-			snapshot.setText(R.string.globalScores);
-			snapshot.setTag(game);
+			final AppCompatButton globalScores = new AppCompatButton(getActivity());
+			globalScores.setText(R.string.globalScores);
+			globalScores.setTag(game);
 			// Sign-in state is read only when the row is built, so it changes only when the table
 			// is rebuilt.
-			snapshot.setEnabled(CardGameApplication.isSignedIn);
-			snapshot.setVisibility(featuresConfig.gPlusEnabled ? View.VISIBLE : View.GONE);
-			snapshot.setOnClickListener(onClickListener);
-			tableRow.addView(snapshot);
+			globalScores.setEnabled(CardGameApplication.isSignedIn);
+			globalScores.setVisibility(featuresConfig.gPlusEnabled ? View.VISIBLE : View.GONE);
+			globalScores.setOnClickListener(globalScoresListener);
+			tableRow.addView(globalScores);
 			final AppCompatButton reset = new AppCompatButton(getActivity());
 			reset.setText(R.string.pref_ResetSt);
 			reset.setTag(game);
@@ -153,12 +152,12 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 
 		tableRow.setMinimumHeight(30);
 		// 16dip in pixels, e.g. 32px at density 2.0.
-		int _paddingPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
+		int paddingPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				getResources().getDisplayMetrics());
         if (type == 2) {
-        	tableRow.setPadding(0, 0, 0, _paddingPixel);
+        	tableRow.setPadding(0, 0, 0, paddingPixel);
         } else if (type == 1){
-			tableRow.setPadding(0, _paddingPixel, 0, _paddingPixel);
+			tableRow.setPadding(0, paddingPixel, 0, paddingPixel);
 		}
 
 		_content.addView(tableRow);
@@ -168,7 +167,7 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 	 * Does nothing if not signed in or there is no last signed-in account. The result code is
 	 * ignored.
 	 */
-	private void onButton() {
+	private void onGlobalScoresButton() {
 		if (!CardGameApplication.isSignedIn)
 			return;
 		Context context = CardGameApplication.getAppContext();
@@ -274,7 +273,7 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 		saveGame.writeSnapshot(true);
 	}
 
-	private final View.OnClickListener onClickListener = view -> onButton();
+	private final View.OnClickListener globalScoresListener = view -> onGlobalScoresButton();
 	private final View.OnClickListener clearListener = view -> onButtonClear();
 
 	private Dialog showClearBankDialog() {
@@ -345,7 +344,7 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 		_prefs = CardGameApplication.getAppPrefs();
 
 		// Hide the toolbar on the scores screen
-		View toolbar = (Toolbar) view.findViewById(R.id.solitaireToolbar);
+		View toolbar = view.findViewById(R.id.solitaireToolbar);
 		if (null != toolbar)
 			toolbar.setVisibility(View.GONE);
 

@@ -91,14 +91,10 @@ public class InitialGameState {
 			presetMode = PresetMode.LEGACY; // enum constant not found
 		}
 
-		int difficultyLevelTmp;
-
 		if (presetMode != PresetMode.LEGACY)
-			difficultyLevelTmp = prefs.getInt("difficultyLevel1To5", 3);
+			difficultyLevel = prefs.getInt("difficultyLevel1To5", 3);
 		else
-			difficultyLevelTmp = migratePresetModesFromLegacy();
-
-		difficultyLevel = difficultyLevelTmp;
+			difficultyLevel = migratePresetModesFromLegacy();
 
 		// An out-of-range level in incremental mode is reset without a report. Other modes report
 		// it below.
@@ -116,9 +112,9 @@ public class InitialGameState {
 		dealBy = Integer.parseInt(prefs.getString("pyramidgolfdealBy", "1"));
 
 		isVegas = D.klondikeGame && prefs.getBoolean("pyramidgolfscoringVegas", false);
-		boolean isPyramidSimple = D.pyramidGame || D.spiderGame;
+		boolean hasSimpleOption = D.pyramidGame || D.spiderGame;
 		// Games other than Pyramid and Spider always get true.
-		pyramidSimple = !isPyramidSimple || prefs.getBoolean("pyramidsimple", true);
+		pyramidSimple = !hasSimpleOption || prefs.getBoolean("pyramidsimple", true);
 
 		seed = prefs.getLong("pyramidgolfseed", 1);
 	}
