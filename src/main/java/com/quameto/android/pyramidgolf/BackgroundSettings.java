@@ -153,9 +153,9 @@ public class BackgroundSettings extends PreferenceActivity implements ColorPicke
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float dH = metrics.heightPixels;
 			float dW = metrics.widthPixels;
-			// land is true when the display is narrower than it is tall, and then the file name
+			// portrait is true when the display is narrower than it is tall, and then the file name
 			// gets a "V" prefix.
-			boolean land = dW<dH?true:false;
+			boolean portrait = dW<dH;
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// First pass reads only the image dimensions, without allocating pixels.
@@ -169,7 +169,7 @@ public class BackgroundSettings extends PreferenceActivity implements ColorPicke
 			}
 
 			double screenRatio = dW / dH;
-			double imageRatio = (float)options.outWidth / (float)options.outHeight;
+			double imageRatio = (float)options.outWidth / options.outHeight;
 			// how many times the source exceeds the screen along the side that fits it
 			double coef = screenRatio < imageRatio ?
 						options.outHeight / dH :
@@ -225,7 +225,7 @@ public class BackgroundSettings extends PreferenceActivity implements ColorPicke
 					);
 			orig.recycle();
 			try{
-				FileOutputStream fos = this.openFileOutput((land?"V":"")+"customBackground.jpg",MODE_PRIVATE);
+				FileOutputStream fos = this.openFileOutput((portrait?"V":"")+"customBackground.jpg",MODE_PRIVATE);
 				orig2.compress(Bitmap.CompressFormat.JPEG,90,fos);
 				fos.flush();
 				fos.close();

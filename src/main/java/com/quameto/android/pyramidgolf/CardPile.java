@@ -45,7 +45,7 @@ public class CardPile {
 		
 		view = new CardView(x, y, GameActivity.cardWidth + 2, GameActivity.cardHeight + 2, game);
 		view.useBitmap = true;
-		view.card = (layoutMode == LAYOUT_NONE) ? Constants.defaults : null;
+		view.card = (layoutMode == LAYOUT_NONE) ? Constants.placeholderCard : null;
 		game.gameLayout.addView(view);
 	}
 	

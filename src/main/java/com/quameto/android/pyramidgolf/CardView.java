@@ -67,7 +67,7 @@ public class CardView extends View {
 	 * direction.
 	 */
 	@Override
-	protected void onMeasure(int width, int height) {
+	protected void onMeasure(int widthSpec, int heightSpec) {
 		setMeasuredDimension(
 			GameActivity.cardWidth + 1,
 			GameActivity.cardHeight + 1);

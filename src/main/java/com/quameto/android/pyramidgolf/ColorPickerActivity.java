@@ -113,19 +113,19 @@ public class ColorPickerActivity extends Activity implements SeekBar.OnSeekBarCh
         colorRing = new ColorRing(getBaseContext(),l,initialColor);
         ringLayout.addView(colorRing);
         
-        // min holds the largest channel. The base colour stretches that channel to 255 and the bar
+        // max holds the largest channel. The base colour stretches that channel to 255 and the bar
         // starts at it. Example: (64, 128, 32) gives base (127, 255, 63) and progress 128.
         int alpha = (initialColor>>24) & 0xff;
         int r = (initialColor>>16) & 0xff;
         int g = (initialColor>>8) & 0xff;
         int b = initialColor & 0xff;
-        int min = r<g? g: r;
-        min = min<b? b: min;
-        float brightnessMultiplier = (float)255 / min;
+        int max = r<g? g: r;
+        max = max<b? b: max;
+        float brightnessMultiplier = (float)255 / max;
         baseColor = Color.argb(alpha, (int)(r*brightnessMultiplier), (int)(g*brightnessMultiplier), (int)(b*brightnessMultiplier));
         // Changing the progress calls onProgressChanged, which sets brightness and selectedColor
         // from baseColor.
-        brightnessBar.setProgress(min);
+        brightnessBar.setProgress(max);
         ImageView icon = (ImageView) findViewById(R.id.brticon);
         icon.setImageResource(R.drawable.bright);
         

@@ -13,7 +13,7 @@ public final class Constants {
 	/**
 	 * Twelve cards.
 	 */
-	public static final int deckSize = 12*1;
+	public static final int deckSize = 12;
 	public static final long animationDurationMs = 250;
 	public static final int cardsPerRow = 5;
 	public static final int gridRows = 3;
@@ -38,7 +38,7 @@ public final class Constants {
 	/**
 	 * Shared placeholder card, given to the views of LAYOUT_NONE piles.
 	 */
-	public static final PyramidCard defaults = new PyramidCard();
+	public static final PyramidCard placeholderCard = new PyramidCard();
 	
 	public static final boolean soundEnabled = true;
 	
@@ -55,7 +55,7 @@ public final class Constants {
 	/**
 	 * Inverse of debugMode.
 	 */
-	public static final boolean crashReportEnabled = debugMode != true;
+	public static final boolean crashReportEnabled = !debugMode;
 	public static final String crashReportHeader = "Android Crash Report. ";
 	public static final String crashReportSubject = "Examplesoft Solitaire Crash Report";
 	

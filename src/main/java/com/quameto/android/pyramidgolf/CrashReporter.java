@@ -143,7 +143,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 		text += "\n";
 		text += "heightPixels : " + heightPixels;
 		text += "\n";
-		text += "widthPixels : " + pixelWidth;
+		text += "widthPixels : " + widthPixels;
 		text += "\n";
 		text += "\n";
 		text += "================Options=================\n";
@@ -176,7 +176,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 	float xdpi;
 	float ydpi;
 	int heightPixels;
-	int pixelWidth;
+	int widthPixels;
 	float scaleX;
 	float scaleY;
 	float scale;
@@ -265,7 +265,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 			this.xdpi = metrics.xdpi;
 			this.ydpi = metrics.ydpi;
 			this.heightPixels= metrics.heightPixels;
-			this.pixelWidth = metrics.widthPixels ; 
+			this.widthPixels = metrics.widthPixels ; 
 
 			this.scaleX = screenWidth / 480f;
 			this.scaleY = screenHeight / 320f;
@@ -346,10 +346,10 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 
 	// Saves the report to internal storage and copies it to external storage when mounted
 	private void saveReportToFile(String report) {
-		Random num = new Random();
-		int num2 = num.nextInt (99999);
-		String timestamp = "stack-" + num2 ;
-		String filename = timestamp + ".stacktrace";
+		Random random = new Random();
+		int number = random.nextInt (99999);
+		String name = "stack-" + number ;
+		String filename = name + ".stacktrace";
 		try {
 			FileOutputStream trace = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			trace.write(report.getBytes());

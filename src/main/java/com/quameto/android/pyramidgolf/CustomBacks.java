@@ -99,14 +99,14 @@ public class CustomBacks extends PreferenceActivity  {
 	        options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(imageStream, null, options);
 			
-			double rd0 = cardWidth / cardHeight;
-			double rd1 = (float) options.outWidth / options.outHeight;
+			double cardRatio = cardWidth / cardHeight;
+			double imageRatio = (float) options.outWidth / options.outHeight;
 			
 			double sampleSize;
 			
 			// If the image is relatively wider than the card, height limits the fit and the excess
 			// width is cropped; otherwise width limits it.
-			if (rd0 < rd1) { 
+			if (cardRatio < imageRatio) { 
 				sampleSize = options.outHeight / cardHeight;
 			} else {
 				sampleSize = options.outWidth / cardWidth;						
@@ -144,7 +144,7 @@ public class CustomBacks extends PreferenceActivity  {
 				
 			double scale = 1.0f;
 			
-			if (rd0 < rd1) { 
+			if (cardRatio < imageRatio) { 
 				scale = cardHeight / bitmap.getHeight();					
 			} else {
 				scale = cardWidth / bitmap.getWidth();									

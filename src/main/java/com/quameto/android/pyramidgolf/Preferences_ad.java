@@ -94,7 +94,6 @@ public class Preferences_ad extends PreferenceActivity
 		Dialog dialog;
 		switch(id) {
 		case Constants.dealNumDialogId:
-			final LayoutInflater factory = LayoutInflater.from(this);
 			View v = LayoutInflater.from(this).inflate(R.layout.dealnum, null);
 			final EditText editText = (EditText)v.findViewById(R.id.number_edit);
 			final SharedPreferences.Editor editor = prefs.edit();

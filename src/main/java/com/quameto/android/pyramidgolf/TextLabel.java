@@ -103,7 +103,7 @@ public class TextLabel extends View {
     }
 
     @Override
-    protected void onMeasure(int a, int b) {
-        setMeasuredDimension(resolveWidth(a), resolveHeight(b));
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveWidth(widthSpec), resolveHeight(heightSpec));
     }  
 }
