@@ -53,10 +53,10 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 				int n = 0;
 
 
-				int max_count = 5;
+				int maxCount = 5;
 				String report ="";
 				for (String file : list) {
-					if (n<max_count && send) {
+					if (n<maxCount && send) {
 						report += "New Trace collected :\n";
 						report += "=====================\n ";
 						String filePath = filesDirPath + "/" + file;

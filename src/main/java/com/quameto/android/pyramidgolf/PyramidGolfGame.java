@@ -201,8 +201,8 @@ public class PyramidGolfGame extends GameController {
 		if (row == PYRAMID_ROWS - 1)
 			return null;
 		int below = i + row + 1;
-		PyramidCard card1 = pyramid[below].getTopCard();
-		return card1 != null ? card1 : pyramid[below + 1].getTopCard();
+		PyramidCard covering = pyramid[below].getTopCard();
+		return covering != null ? covering : pyramid[below + 1].getTopCard();
 	}
 	
 	@Override

@@ -73,22 +73,22 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 	 * (timed and untimed).
 	 */
 	private void getScoresForGame() {
-		if (D.klondikeGame) {
+		if (GameFlavor.klondikeGame) {
 			for (int i = 1; i <= 4; i++) {
 				addScoresToVector("pyramidgolf", "HiScoreStandardBy" + i,
 						getString(R.string.dealby) + " " + i);
 				addScoresToVector("pyramidgolf", "HiScoreVegasBy" + i,
 						getString(R.string.vegas) + " " + getString(R.string.dealby) + " " + i);
 			}
-		} else if (D.spideretteGame) {
+		} else if (GameFlavor.spideretteGame) {
 			for (int i = 1; i <= 4; i++)
 				addScoresToVector("pyramidgolf", "HiScoreStandardBy" + i,
 						"Suits: " + i);
-		} else if (D.spiderGame) {
+		} else if (GameFlavor.spiderGame) {
 			for (int i = 1; i <= 4; i++)
 				addScoresToVector("pyramidgolf", "HiScoreStandardBy" + i,
 						"Suits: " + i);
-		} else if (D.gladiatorGame) {
+		} else if (GameFlavor.gladiatorGame) {
 			for (int i = 1; i <= 4; i++)
 				addScoresToVector("pyramidgolf", "HiScoreStandardBy" + i,
 						getString(R.string.dealby) + " " + i);
@@ -193,13 +193,13 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 	}
 
 	/**
-	 * For D.klondikeGame the bank dialog opens first, and Vegas scores are removed only if it is
-	 * confirmed (clearBankValue).
+	 * For GameFlavor.klondikeGame the bank dialog opens first, and Vegas scores are removed only if
+	 * it is confirmed (clearBankValue).
 	 */
 	private void clearStats() {
 		saveGame = SaveGame.getInstance();
 		saveGame.init();
-		if (D.klondikeGame)
+		if (GameFlavor.klondikeGame)
 			bankClearDialog = showClearBankDialog();
 		
 		SharedPreferences.Editor editor = CardGameApplication.getAppPrefsEditor();

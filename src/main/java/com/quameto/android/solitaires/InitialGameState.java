@@ -71,7 +71,7 @@ public class InitialGameState {
 		editor.putInt("difficultyLevel1To5", difficultyLevel);
 		editor.putBoolean("pyramidgolfscoringVegas", isVegas);
 		
-		if (D.pyramidGame || D.spiderGame) {
+		if (GameFlavor.pyramidGame || GameFlavor.spiderGame) {
 			editor.putBoolean("pyramidsimple", pyramidSimple);
 		}
 
@@ -111,8 +111,8 @@ public class InitialGameState {
 		// dealBy is stored as a string. A non-numeric value throws here and is not caught.
 		dealBy = Integer.parseInt(prefs.getString("pyramidgolfdealBy", "1"));
 
-		isVegas = D.klondikeGame && prefs.getBoolean("pyramidgolfscoringVegas", false);
-		boolean hasSimpleOption = D.pyramidGame || D.spiderGame;
+		isVegas = GameFlavor.klondikeGame && prefs.getBoolean("pyramidgolfscoringVegas", false);
+		boolean hasSimpleOption = GameFlavor.pyramidGame || GameFlavor.spiderGame;
 		// Games other than Pyramid and Spider always get true.
 		pyramidSimple = !hasSimpleOption || prefs.getBoolean("pyramidsimple", true);
 
