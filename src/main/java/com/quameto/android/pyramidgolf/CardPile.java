@@ -25,7 +25,7 @@ public class CardPile {
 	public int layoutMode;
 	public int maxVisible;
 	public int highlightMode = 0;
-	boolean mirrored = false;
+	boolean stateSaved = false;
 	public boolean enabled = true;
 	public boolean compact = true;
 	public boolean draggable = true;
@@ -194,7 +194,7 @@ public class CardPile {
 		float cx = x;
 		float cy = y;
 		float lx = GameActivity.cardWidth, ly = GameActivity.cardHeight;
-		PyramidCard moved = game.draggedCard;
+		PyramidCard dragged = game.draggedCard;
 		float mx = game.touchX, my = game.touchY;
 		float dragOffsetX = game.dragOffsetX;
 		float dragOffsetY = game.dragOffsetY;
@@ -204,11 +204,11 @@ public class CardPile {
 		float oy = offsetY, sy = stepY;
 		for (int i = 0; i < count; i++) {
 			PyramidCard child = cards.elementAt(i);
-			if (child == moved) { cx = mx - dragOffsetX; cy = my - dragOffsetY; }
+			if (child == dragged) { cx = mx - dragOffsetX; cy = my - dragOffsetY; }
 			
 			// Rounds to the nearest pixel.
 			int icx = (int)(cx + 0.5f), icy = (int)(cy + 0.5f);
-			if (moved != null) {
+			if (dragged != null) {
 				child.setPosition(icx, icy);
 			} else {
 				child.moveTo(icx, icy);
@@ -248,7 +248,7 @@ public class CardPile {
 	 * Has no effect until saveState has run. Only the pile's own view is moved, not its cards.
 	 */
 	public void setMirrored(boolean mirror) {
-		if (mirrored) {
+		if (stateSaved) {
 			if (mirror) {
 				x = mirroredX;
 				offsetX = mirroredOffsetX;
@@ -273,6 +273,6 @@ public class CardPile {
 		mirroredX = GameActivity.screenWidth - x - width;
 		mirroredOffsetX = -offsetX;
 		mirroredStepX = -stepX;
-		mirrored = true;
+		stateSaved = true;
 	}
 }

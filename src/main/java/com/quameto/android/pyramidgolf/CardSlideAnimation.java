@@ -106,9 +106,9 @@ public class CardSlideAnimation extends Animation {
 			else {
 				// flip: slide sideways while skewing and squeezing the card around its center
 				float t1 = time <= 0.5f ? -1.f : 2 * time - 2.f;
-				float yAmplitude = (float)Math.sin(time * Math.PI);
+				float swing = (float)Math.sin(time * Math.PI);
 				m.setTranslate(
-					t1 * deltaX - yAmplitude * (direction * halfWidth),
+					t1 * deltaX - swing * (direction * halfWidth),
 					t1 * deltaY);
 				float t2 = (direction < 0) ? time : 1.f - time;
 				if (t2 > 0.5)

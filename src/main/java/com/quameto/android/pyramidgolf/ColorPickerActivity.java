@@ -192,14 +192,14 @@ public class ColorPickerActivity extends Activity implements SeekBar.OnSeekBarCh
 			canvas.drawOval(r, ringPaint);
 			canvas.drawCircle(0, 0, knobRadius, indicatorPaint);
 			if (onKnob) {
-				int boxColor = indicatorPaint.getColor();
+				int knobColor = indicatorPaint.getColor();
 				indicatorPaint.setStyle(Paint.Style.STROKE);
 				indicatorPaint.setAlpha(knobPressed ? 0xff : 0x80);
 				// The translucent outline changes the paint, so style and colour are restored
 				// afterwards for the next fill.
 				canvas.drawCircle(0, 0, knobRadius + indicatorPaint.getStrokeWidth(), indicatorPaint);
 				indicatorPaint.setStyle(Paint.Style.FILL);
-				indicatorPaint.setColor(boxColor);
+				indicatorPaint.setColor(knobColor);
 			}
 		}
 
@@ -232,14 +232,14 @@ public class ColorPickerActivity extends Activity implements SeekBar.OnSeekBarCh
 						invalidate();
 					}
 				} else {
-					float hue = (float) Math.atan2(cy, cx);
+					float angle = (float) Math.atan2(cy, cx);
 					// Maps atan2's -π..π to 0..1, wrapping negatives. Example: straight down, π/2,
 					// gives 0.25.
-					float kHue = hue / 6.283185f;
-					if (kHue < 0) {
-						kHue = 1 + kHue;
+					float hue = angle / 6.283185f;
+					if (hue < 0) {
+						hue = 1 + hue;
 					}
-					baseColor = interpolateHue(hueColors, kHue);
+					baseColor = interpolateHue(hueColors, hue);
 					selectedColor = applyBrightness(baseColor, brightness);
 					indicatorPaint.setColor(selectedColor);
 					invalidate();

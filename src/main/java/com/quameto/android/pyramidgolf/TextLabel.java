@@ -11,7 +11,7 @@ public class TextLabel extends View {
     private String text;
 	private int textColor;
     private Paint paint; 
-    private int baseline;
+    private int ascent;
     private int shadowSize;
     
     private final void initPaint(float factor) {
@@ -75,10 +75,10 @@ public class TextLabel extends View {
     private int resolveHeight(int spec) {
 		int mode = MeasureSpec.getMode(spec);
 		int size = MeasureSpec.getSize(spec);
-        // ascent() is negative, so drawing at paddingTop minus baseline places the top of the text
+        // ascent() is negative, so drawing at paddingTop minus ascent places the top of the text
         // at the padding. onDraw uses the value from the last measure, which is 0 before the first
         // one.
-        baseline = (int)paint.ascent();
+        ascent = (int)paint.ascent();
 
 		if (mode != MeasureSpec.EXACTLY) { 
 			int desired = textHeight();
@@ -96,10 +96,10 @@ public class TextLabel extends View {
     	paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(2*shadowSize);
-        canvas.drawText(text, getPaddingLeft(), getPaddingTop()-baseline, paint);
+        canvas.drawText(text, getPaddingLeft(), getPaddingTop()-ascent, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
-        canvas.drawText(text, getPaddingLeft(), getPaddingTop()-baseline, paint);
+        canvas.drawText(text, getPaddingLeft(), getPaddingTop()-ascent, paint);
     }
 
     @Override

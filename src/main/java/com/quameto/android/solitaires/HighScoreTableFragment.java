@@ -46,26 +46,26 @@ public class HighScoreTableFragment extends SolitaireStubFragment {
 	private SaveGame saveGame;
 	private final int RC_UNUSED = 5001;
 
-	private void addScoresToVector(String title, String str, String id,
-		String suff, String suffTxt) {
-		// Integer.MIN_VALUE marks "no score stored", so such a key adds no row. The key is title +
-		// str + suff, e.g. "pyramidgolfHiScoreStandardBy2Timed".
-		int hiScore = _prefs.getInt(title + str + suff, Integer.MIN_VALUE);
+	private void addScoresToVector(String prefix, String scoreName, String label,
+		String suffix, String suffixLabel) {
+		// Integer.MIN_VALUE marks "no score stored", so such a key adds no row. The key is prefix +
+		// scoreName + suffix, e.g. "pyramidgolfHiScoreStandardBy2Timed".
+		int hiScore = _prefs.getInt(prefix + scoreName + suffix, Integer.MIN_VALUE);
 		if (hiScore != Integer.MIN_VALUE) {
 			// Any key containing "Vegas" gets a "$" prefix on its value, e.g. 120 shows as "$120".
-			if (str.contains("Vegas"))
-				_scoresVector.add(new String[] { "$" + String.valueOf(hiScore), id + suffTxt });
+			if (scoreName.contains("Vegas"))
+				_scoresVector.add(new String[] { "$" + String.valueOf(hiScore), label + suffixLabel });
 			else
-				_scoresVector.add(new String[] { String.valueOf(hiScore), id + suffTxt });
+				_scoresVector.add(new String[] { String.valueOf(hiScore), label + suffixLabel });
 		}
 	}
 
-	private void addScoresToVector(String title, String str, String id) {
+	private void addScoresToVector(String prefix, String scoreName, String label) {
 		// The timed variant is added first, so its row always appears above the untimed one for
 		// the same mode.
-		addScoresToVector(title, str, id,
+		addScoresToVector(prefix, scoreName, label,
 				"Timed", "("+getString(R.string.timed)+")");
-		addScoresToVector(title, str, id, "", "");
+		addScoresToVector(prefix, scoreName, label, "", "");
 	}
 
 	/**
