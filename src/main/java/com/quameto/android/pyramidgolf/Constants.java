@@ -2,10 +2,6 @@ package com.quameto.android.pyramidgolf;
 
 public final class Constants {
 	
-	/**
-	 * Switches for builds. logEnabled follows debugMode, and crash reporting is on only when
-	 * debugMode is off.
-	 */
 	public static final int initialScore = 0;
 	public static final int cardSetCount = 2;
 	public static final int sixteenValue = 16;
@@ -19,6 +15,10 @@ public final class Constants {
 	public static final int gridRows = 3;
 	public static final int timeoutMs = 500;
 	public static final int dialogWidth = 135;
+	/**
+	 * Switches for builds. logEnabled follows debugMode, and crash reporting is on only when
+	 * debugMode is off.
+	 */
 	public static final boolean trialMode = false;
 	public static final boolean testMode = false;
 	public static final boolean debugMode = false;

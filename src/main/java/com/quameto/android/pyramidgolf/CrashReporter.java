@@ -72,7 +72,7 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 				}
 			if(send)
 					sendReportEmail(context,report);
-				// Deleted only once the mail is on its way, so a failed send keeps the traces.
+				// Deleted after the mail is started, or at once when not sending; a failed send keeps them.
 				for (String file : list)
 					(new File(filesDirPath + "/" + file)).delete();
 
@@ -148,11 +148,10 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler {
 		text += "\n";
 		text += "================Options=================\n";
 		text += "\n";
-		Map<String, ?>  pref = preferences;
-		Set<String> keys = pref.keySet();
+		Set<String> keys = preferences.keySet();
 		for(String key : keys)
 		{
-			text += key +" : " + pref.get(key).toString() + "\n" ;
+			text += key +" : " + preferences.get(key).toString() + "\n" ;
 			
 			
 		}

@@ -171,8 +171,7 @@ public class CustomBacks extends PreferenceActivity  {
 			Matrix matrix = new Matrix();
 			matrix.preScale((float)scale, (float)scale);		
 		
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-			int borderColor = sp.getInt(prefix + "borderColor", -6234101);
+			int borderColor = prefs.getInt(prefix + "borderColor", -6234101);
 			
 			Bitmap imgCropped = Bitmap.createBitmap(bitmap, x0, y0, w0, h0, matrix, true);
 	
@@ -219,8 +218,6 @@ public class CustomBacks extends PreferenceActivity  {
 		}
 	
 		prefix = getIntent().getStringExtra("PREFIX");
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		Editor editor = prefs.edit();
 			
 		if (key.equals("backCustom")) {
 			
@@ -241,7 +238,6 @@ public class CustomBacks extends PreferenceActivity  {
 			intent.putExtra("PREFIX", prefix);
 			
 			startActivity(intent);
-			editor.commit();
 			finish();
 		} else {
 			return false;

@@ -69,8 +69,8 @@ public class GameHostActivity extends GameActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The controller is found by name. For example, "GameHostActivity" becomes the class
-		// "<package>.GameHostGame". It must have a no-argument constructor and be a
+		// The controller is found by name. For example, "PyramidGolfActivity" becomes the class
+		// "<package>.PyramidGolfGame". It must have a no-argument constructor and be a
 		// GameController.
 		try {
 			String className = getLocalClassName().replace("Activity","Game");

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
@@ -75,7 +74,7 @@ public class Preferences_ad extends PreferenceActivity
 		// On low-density screens rotation is hidden. This runs before applyPrefix, so the key
 		// still has its "__all" form.
 		if (m.density < 1.f) {
-			ListPreference screenRotation = (ListPreference)findPreference("__allscreenRotation");
+			Preference screenRotation = findPreference("__allscreenRotation");
 			PreferenceScreen ps = (PreferenceScreen)findPreference("ps_app");
 			ps.removePreference(screenRotation);
 		}
