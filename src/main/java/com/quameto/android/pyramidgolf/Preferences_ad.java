@@ -29,8 +29,8 @@ public class Preferences_ad extends PreferenceActivity
 	 */
 	void applyPrefix(PreferenceGroup group) {
 		for (int i = 0, n = group.getPreferenceCount() ; i < n ; i++) {
-			Preference e = group.getPreference(i);
-			String key = e.getKey();
+			Preference preference = group.getPreference(i);
+			String key = preference.getKey();
 			if (key == null)
 				key = "";
 			String newKey = null;
@@ -44,7 +44,7 @@ public class Preferences_ad extends PreferenceActivity
 			} else if (key.equals("cardsBack") && !getIntent().getBooleanExtra("BACKS_PRESENT", false))
 				key = null;
 			if (key == null || newKey != null)
-				group.removePreference(e);
+				group.removePreference(preference);
 			// A permanent removal shifts later entries down, so the index and count step back.
 			if (key == null) {
 				i--;
@@ -52,15 +52,15 @@ public class Preferences_ad extends PreferenceActivity
 			} else {
 				// Dependencies must follow the renamed "__all" keys, or they would point at keys
 				// that no longer exist.
-				String dependency = e.getDependency();
+				String dependency = preference.getDependency();
 				if (dependency != null && dependency.startsWith("__all"))
-					e.setDependency(dependency.replace("__all", prefix));
+					preference.setDependency(dependency.replace("__all", prefix));
 				if (newKey != null) {
-					e.setKey(newKey);
-					group.addPreference(e);
+					preference.setKey(newKey);
+					group.addPreference(preference);
 				}
-				if (e instanceof PreferenceGroup)
-					applyPrefix((PreferenceGroup)e);
+				if (preference instanceof PreferenceGroup)
+					applyPrefix((PreferenceGroup)preference);
 			}
 		}
 	}
@@ -138,8 +138,8 @@ public class Preferences_ad extends PreferenceActivity
 	}
 	
 	@Override
-	public boolean onPreferenceTreeClick(PreferenceScreen p, Preference e) {
-		String key = e.getKey();
+	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+		String key = preference.getKey();
 		if (key == null)
 			return false;
 		if (key.equals("cardsBack")) {
